@@ -1,0 +1,33 @@
+package app.collage.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import b.n.a.i_2;
+import b.n.a.r;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The fragments and titles lists run in parallel: index i of each belongs to the same page.
+ */
+public class PagerAdapter extends r {
+    public final List<Fragment> fragments = new ArrayList<>();
+    public final List<String> titles = new ArrayList<>();
+
+    public PagerAdapter(i_2 manager) {
+        super(manager);
+    }
+
+    public void addFragment(Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+        // Keeps the page count reported by getCount in step with the list.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.torvoria.io.autobackgroundchnager.CutOutActivity;
+import com.torvoria.io.autobackgroundchnager.Global;
+
+/**
+ * Runs when the ad callback's d() fires and opens the font picker on the cut-out screen.
+ */
+public class AddTextItemListener extends c.i.b.b.a.c_2 {
+    public final CutOutActivity activity;
+    public final Bundle args;
+
+    @Override
+    public void q(int error) { }
+
+    @Override
+    public void x() { }
+
+    @Override
+    public void d() {
+        // The current ad fields are cleared before loadInterstitialAd. If interstitialAd is
+        // already null, this line throws.
+        Global.getInstance().interstitialAd.a.b(null);
+        Global.getInstance().interstitialAd = null;
+        Global.getInstance().adRequest = null;
+        Global.getInstance().loadInterstitialAd();
+        // This writes into the caller's Bundle, replacing any earlier item_name.
+        this.args.putString("item_name", "Selected Add Text");
+        ((Global) activity.getApplication()).analytics.a("view_item", this.args);
+        this.activity.seekbarLayout.setVisibility(View.GONE);
+        this.activity.backgroundRecyclerView.setVisibility(View.GONE);
+        this.activity.showTextFontPicker();
+    }
+
+    public AddTextItemListener(CutOutActivity activity, Bundle args) {
+        this.activity = activity;
+        this.args = args;
+    }
+}

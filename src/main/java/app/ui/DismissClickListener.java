@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+import com.torvoria.io.autobackgroundchnager.CutOutActivity;
+
+/**
+ * Closes only the dialog. The activity argument is not kept.
+ */
+public class DismissClickListener implements View.OnClickListener {
+    public final b.b.c.h_2 dialog;
+
+    public DismissClickListener(CutOutActivity activity, b.b.c.h_2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+import com.torvoria.io.autobackgroundchnager.MainActivity;
+
+/**
+ * Delegates to MainActivity.lockImage. LockImageCallback calls it again when locking fails.
+ */
+public class MainActivityClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public MainActivityClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainActivity.lockImage(this.activity);
+    }
+}

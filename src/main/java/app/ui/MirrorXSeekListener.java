@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.util.Log;
+import android.widget.SeekBar;
+
+import com.torvoria.io.autobackgroundchnager.MirrorActivity;
+
+/**
+ * Moves the two X-mirror images apart by the same offset in opposite directions, taking the offset
+ * from the seek bar progress.
+ */
+public class MirrorXSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final MirrorActivity activity;
+    public MirrorXSeekListener(MirrorActivity mirrActv) {
+        activity = mirrActv;
+    }
+    public void   onProgressChanged (SeekBar s, int progress, boolean fromUser){
+        Log.d("Progress", "Progress Bar Value : "+progress );
+            if (activity.mirrorImage != null && activity.actualImageCopy != null) {
+                if (activity.zoomSeekBar.getProgress() >= 0) {
+                    // Offset is 1 - 25 * progress: progress 0 gives 1, progress 2 gives -49.
+                    activity.pinchScale = 1 + (-25f * progress);
+                }
+                Log.d("scale", "\nScale : " + activity.pinchScale);
+                // Only progress 1 or more (offset -24 or less) moves the images; progress 0 leaves
+                // them where they were.
+                if (activity.pinchScale <= .5) {
+                    activity.mirrorImage.setX(activity.pinchScale);
+                    activity.actualImageCopy.setX(-activity.pinchScale);
+                }
+            }
+
+    }
+    public void   onStartTrackingTouch(SeekBar s){}
+        public void   onStopTrackingTouch(SeekBar s){}
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class WelcomePrefs {
+    public Context context;
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor editor;
+
+    public WelcomePrefs(Context context) {
+        this.context = context;
+        // Mode 0 is MODE_PRIVATE. Edits through editor take effect only after apply or commit.
+        this.preferences = context.getSharedPreferences("photoeditor-welcome", 0);
+        this.editor = preferences.edit();
+    }
+
+}
