@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
  * Base activity with shared helpers for a progress dialog, messages and one runtime permission at
  * a time.
  */
-public class BaseActivity extends i_2 {
+public class BaseActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
 
 
@@ -40,8 +40,8 @@ public class BaseActivity extends i_2 {
      * with code 52 and returns false.
      */
     public boolean checkOrRequestPermission(String  permission){
-        boolean granted= (b.i.c.a_2.a(this, permission)== PackageManager.PERMISSION_GRANTED);
-        if (!granted) b.i.b.a_2.d(this, new String[]{permission}, 52);
+        boolean granted= (androidx.core.content.ContextCompat.checkSelfPermission(this, permission)== PackageManager.PERMISSION_GRANTED);
+        if (!granted) androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permission}, 52);
         return  granted;
     }
 
@@ -59,7 +59,7 @@ public class BaseActivity extends i_2 {
         // Falls back to a Toast when there is no content view to anchor a Snackbar.
         View view= findViewById(android.R.id.content);
         if (view!= null){
-            Snackbar.j(view, message, Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
         }else {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }

@@ -80,7 +80,7 @@ public class AddTextDialogFragment extends DialogFragment {
         args.putInt("extra_color_code", colorCode);
         AddTextDialogFragment fragment = new AddTextDialogFragment();
         fragment.setArguments(args);
-        fragment.d(appCompatActivity.getSupportFragmentManager(), TAG);
+        fragment.show(appCompatActivity.getSupportFragmentManager(), TAG);
         return fragment;
     }
 
@@ -92,7 +92,7 @@ public class AddTextDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.i;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the window fills the screen both ways.
             // The transparent background leaves only the layout's own background visible.
@@ -159,7 +159,7 @@ public class AddTextDialogFragment extends DialogFragment {
             public void onClick(View v) {
 
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                a(false, false);
+                dismiss();
 
                 String inputText = textInput.getText().toString();
                 // With empty input, or with no listener, nothing is reported.

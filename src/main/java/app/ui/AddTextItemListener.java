@@ -29,7 +29,7 @@ public class AddTextItemListener extends c.i.b.b.a.c_2 {
         Global.getInstance().loadInterstitialAd();
         // This writes into the caller's Bundle, replacing any earlier item_name.
         this.args.putString("item_name", "Selected Add Text");
-        ((Global) activity.getApplication()).analytics.a("view_item", this.args);
+        ((Global) activity.getApplication()).analytics.logEvent("view_item", this.args);
         this.activity.seekbarLayout.setVisibility(View.GONE);
         this.activity.backgroundRecyclerView.setVisibility(View.GONE);
         this.activity.showTextFontPicker();

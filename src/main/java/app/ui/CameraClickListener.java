@@ -32,8 +32,8 @@ public class CameraClickListener implements View.OnClickListener {
         int MY_PERMISSIONS_REQUEST_CAMERA = 1001;
         // When the check returns PERMISSION_DENIED, this click does not start the camera. The
         // result comes back under request code 1001, and capture waits for a later tap.
-        if (b.i.c.a_2.a(screen, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
-            b.i.b.a_2.d(screen, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CAMERA);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(screen, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+            androidx.core.app.ActivityCompat.requestPermissions(screen, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CAMERA);
         } else {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());

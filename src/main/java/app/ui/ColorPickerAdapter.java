@@ -28,18 +28,18 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
         // List order sets each color's position, and clicks look up their color by that position.
         // Reordering these lines changes which color a position reports.
         List<Integer> colors = new ArrayList<>();
-        colors.add(b.i.c.a_2.b(context, R.color.blue_color_picker));
-        colors.add(b.i.c.a_2.b(context, R.color.brown_color_picker));
-        colors.add(b.i.c.a_2.b(context, R.color.green_color_picker));
-        colors.add(b.i.c.a_2.b(context, R.color.orange_color_picker));
-        colors.add(b.i.c.a_2.b(context, R.color.red_color_picker));
-        colors.add(b.i.c.a_2.b(context, R.color.black));
-        colors.add(b.i.c.a_2.b(context, R.color.red_orange_color_picker));
-        colors.add(b.i.c.a_2.b(context, R.color.sky_blue_color_picker));
-        colors.add(b.i.c.a_2.b(context, R.color.violet_color_picker));
-        colors.add(b.i.c.a_2.b(context, R.color.white));
-        colors.add(b.i.c.a_2.b(context, R.color.yellow_color_picker));
-        colors.add(b.i.c.a_2.b(context, R.color.yellow_green_color_picker));
+        colors.add(androidx.core.content.ContextCompat.getColor(context, R.color.blue_color_picker));
+        colors.add(androidx.core.content.ContextCompat.getColor(context, R.color.brown_color_picker));
+        colors.add(androidx.core.content.ContextCompat.getColor(context, R.color.green_color_picker));
+        colors.add(androidx.core.content.ContextCompat.getColor(context, R.color.orange_color_picker));
+        colors.add(androidx.core.content.ContextCompat.getColor(context, R.color.red_color_picker));
+        colors.add(androidx.core.content.ContextCompat.getColor(context, R.color.black));
+        colors.add(androidx.core.content.ContextCompat.getColor(context, R.color.red_orange_color_picker));
+        colors.add(androidx.core.content.ContextCompat.getColor(context, R.color.sky_blue_color_picker));
+        colors.add(androidx.core.content.ContextCompat.getColor(context, R.color.violet_color_picker));
+        colors.add(androidx.core.content.ContextCompat.getColor(context, R.color.white));
+        colors.add(androidx.core.content.ContextCompat.getColor(context, R.color.yellow_color_picker));
+        colors.add(androidx.core.content.ContextCompat.getColor(context, R.color.yellow_green_color_picker));
         this.inflater = LayoutInflater.from(context);
         this.colors = colors;
         inflater = LayoutInflater.from(context);
@@ -57,9 +57,9 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Clicks are dropped until a listener is assigned. The color reported is
-                    // colors at the index e() returns.
+                    // colors at the index getAdapterPosition() returns.
                     if(listener != null) {
-                        listener.onColorSelected(colors.get(e()));
+                        listener.onColorSelected(colors.get(getAdapterPosition()));
                     }
                 }
             });

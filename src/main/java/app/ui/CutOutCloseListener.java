@@ -8,10 +8,10 @@ import com.torvoria.io.autobackgroundchnager.CutOutActivity;
  * Leaves the cut-out screen.
  */
 public class CutOutCloseListener implements View.OnClickListener {
-    public final b.b.c.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final CutOutActivity activity;
 
-    public CutOutCloseListener(CutOutActivity activity, b.b.c.h_2 dialog) {
+    public CutOutCloseListener(CutOutActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

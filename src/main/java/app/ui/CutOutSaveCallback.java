@@ -29,12 +29,12 @@ public class CutOutSaveCallback implements ImageSaver.ImageOperationCallback {
         intent.setData(Uri.fromFile(new File(path)));
         // The media-scan broadcast lets gallery apps list the new file.
         activity.sendBroadcast(intent);
-        b.b.c.i_2 activity2 = this.activity;
+        androidx.appcompat.app.AppCompatActivity activity2 = this.activity;
         View view = activity2.findViewById(android.R.id.content);
         if (view != null) {
             // A duration of -1 is Snackbar.LENGTH_SHORT. A Toast is the fallback when the content
             // view is missing.
-            Snackbar.make(view, "Image Saved Successfully", -1).k();
+            Snackbar.make(view, "Image Saved Successfully", -1).show();
         } else {
             Toast.makeText(activity2, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
         }

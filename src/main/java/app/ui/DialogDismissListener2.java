@@ -5,11 +5,11 @@ import android.view.View;
 import com.torvoria.io.autobackgroundchnager.ListGridViewScreen;
 
 public class DialogDismissListener2 implements View.OnClickListener {
-    public final b.b.c.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     /**
      * The list screen is not kept; only the dialog is stored and dismissed on click.
      */
-    public DialogDismissListener2(ListGridViewScreen listScreen, b.b.c.h_2 featuredDialog) {
+    public DialogDismissListener2(ListGridViewScreen listScreen, androidx.appcompat.app.AlertDialog featuredDialog) {
         dialog = featuredDialog;
     }
 

@@ -8,9 +8,9 @@ import com.torvoria.io.autobackgroundchnager.CutOutActivity;
  * Closes only the dialog. The activity argument is not kept.
  */
 public class DismissClickListener implements View.OnClickListener {
-    public final b.b.c.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DismissClickListener(CutOutActivity activity, b.b.c.h_2 dialog) {
+    public DismissClickListener(CutOutActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

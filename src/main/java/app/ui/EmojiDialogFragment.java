@@ -36,7 +36,7 @@ public class EmojiDialogFragment extends BottomSheetDialogFragment {
         public void onStateChanged(View bottomSheet, int newState) {
             // If the bottom bottom sheet is hidden we have to dismiss the dialog fragment
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                EmojiDialogFragment.this.e();
+                EmojiDialogFragment.this.dismiss();
             }
         }
 
@@ -59,10 +59,10 @@ public class EmojiDialogFragment extends BottomSheetDialogFragment {
 
         CoordinatorLayout.LayoutParams layoutParams =
                 (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
-        CoordinatorLayout.Behavior behavior = layoutParams.a;
+        CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         // With any other behavior the hidden-state callback is never registered.
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).I(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(bottomSheetCallback);
         }
 
         ((View) contentView.getParent())
@@ -134,8 +134,8 @@ public class EmojiDialogFragment extends BottomSheetDialogFragment {
                         // Without a listener the selection is dropped, but the following call
                         // still runs.
                         if (listener != null)
-                            listener.onEmojiSelected(emojis.get(f()));
-                        EmojiDialogFragment.this.e();
+                            listener.onEmojiSelected(emojis.get(getAdapterPosition()));
+                        EmojiDialogFragment.this.dismiss();
                     }
                 });
 

@@ -41,7 +41,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // Load a layout for each image
         convertView = inflater.inflate(R.layout.activity_gridview, null);
         // Add the image
-        final ImageView imageView = (ImageView)convertView.findViewById(com.github.paolorotolo.appintro.R.id.icon);
+        final ImageView imageView = (ImageView)convertView.findViewById(R.id.icon);
         imageView.setImageResource(colors[position]);
         return convertView;
     }

@@ -29,7 +29,7 @@ public class ManualCropItemListener extends c.i.b.b.a.c_2 {
         Global.getInstance().loadInterstitialAd();
         // This writes into the caller's Bundle, replacing any earlier item_name.
         this.args.putString("item_name", "Selected Manual Crop");
-        ((Global) activity.getApplication()).analytics.a("view_item", this.args);
+        ((Global) activity.getApplication()).analytics.logEvent("view_item", this.args);
         this.activity.saveTextView.setVisibility(View.GONE);
         this.activity.doneButton.setVisibility(View.VISIBLE);
         this.activity.backgroundRecyclerView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import android.net.Uri;
  * Reports the current bitmap after every image setter. Tint, level, matrix and state changes keep
  * the same drawable, so the same bitmap can be reported more than once.
  */
-public class ObservableImageView extends b.b.i.n {
+public class ObservableImageView extends androidx.appcompat.widget.AppCompatImageView {
 
     public interface BitmapChangeListener {
     }

@@ -8,10 +8,10 @@ import com.torvoria.io.autobackgroundchnager.PreviewActivity;
  * Leaves the preview entirely.
  */
 public class PreviewCloseListener implements View.OnClickListener {
-    public final b.b.c.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final PreviewActivity activity;
 
-    public PreviewCloseListener(PreviewActivity activity, b.b.c.h_2 dialog) {
+    public PreviewCloseListener(PreviewActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

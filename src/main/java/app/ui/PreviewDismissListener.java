@@ -8,9 +8,9 @@ import com.torvoria.io.autobackgroundchnager.PreviewActivity;
  * Closes only the dialog and leaves the preview open. The activity argument is not kept.
  */
 public class PreviewDismissListener implements View.OnClickListener {
-    public final b.b.c.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public PreviewDismissListener(PreviewActivity activity, b.b.c.h_2 dialog) {
+    public PreviewDismissListener(PreviewActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

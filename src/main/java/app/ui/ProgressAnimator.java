@@ -36,7 +36,7 @@ public class ProgressAnimator implements Runnable {
                         Drawable Bar = activity.progressBar.getProgressDrawable();
                         // Tints the bar with progressbar_color on every step. MULTIPLY blends the
                         // color with the drawable's own pixels.
-                        Bar.setColorFilter(b.i.c.a_2.b(activity.getApplicationContext(), R.color.progressbar_color), PorterDuff.Mode.MULTIPLY);
+                        Bar.setColorFilter(androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.progressbar_color), PorterDuff.Mode.MULTIPLY);
 
                         // At 20 the logo gives way to the ad layout. At 100 the start image
                         // appears, and the bar and text are hidden.

@@ -30,7 +30,7 @@ public class ProgressRunnable implements Runnable {
                                 public void run() {
                                         //update UI
                                         activity.progressBar.setProgress(activity.progress);
-                                        activity.progressBar.getProgressDrawable().setColorFilter(b.i.c.a_2.b(activity.getApplicationContext(), R.color.progressbar_color), PorterDuff.Mode.MULTIPLY);
+                                        activity.progressBar.getProgressDrawable().setColorFilter(androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.progressbar_color), PorterDuff.Mode.MULTIPLY);
 
                                         //show button if progress is ending
                                         if (activity.progress == 100) {

@@ -14,7 +14,7 @@ import com.torvoria.io.autobackgroundchnager.R;
 /**
  * Bottom sheet for brush color, opacity and size. Every change is forwarded to listener.
  */
-public class PropertiesDialogFragment extends c.i.b.c.h.d_2 implements SeekBar.OnSeekBarChangeListener {
+public class PropertiesDialogFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements SeekBar.OnSeekBarChangeListener {
 
     public interface PropertiesListener {
         void onColorChanged(int color);
@@ -53,14 +53,14 @@ public class PropertiesDialogFragment extends c.i.b.c.h.d_2 implements SeekBar.O
         rvColors.setHasFixedSize(true);
         // The fragment must be attached here, since the adapter takes its colors from the
         // activity.
-        b.n.a.d_2 clrView = getActivity();
+        androidx.fragment.app.FragmentActivity clrView = getActivity();
         ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(clrView);
         colorPickerAdapter.listener = new ColorPickerAdapter.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int colorCode) {
                 if(listener!=null){
-                    // e() runs before the listener receives the color.
-                    e();
+                    // dismiss() runs before the listener receives the color.
+                    dismiss();
                     listener.onColorChanged(colorCode);
                 }
             }

@@ -34,7 +34,7 @@ public class StickerDialogFragment extends BottomSheetDialogFragment {
         public void onStateChanged(View bottomSheet, int newState) {
             // If the bottom bottom sheet is hidden we have to dismiss the dialog fragment
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                StickerDialogFragment.this.e();
+                StickerDialogFragment.this.dismiss();
             }
         }
 
@@ -58,11 +58,11 @@ public class StickerDialogFragment extends BottomSheetDialogFragment {
         // The cast requires the dialog to place the content inside a CoordinatorLayout.
         CoordinatorLayout.LayoutParams layoutParams =
                 (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
-        CoordinatorLayout.Behavior behavior = layoutParams.a;
+        CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         // With any behavior other than a BottomSheetBehavior, the callback is never registered and
         // hiding the sheet is not seen.
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).I(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(bottomSheetCallback);
         }
 
         ((View) contentView.getParent())
@@ -122,7 +122,7 @@ public class StickerDialogFragment extends BottomSheetDialogFragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StickerDialogFragment.this.e();
+                        StickerDialogFragment.this.dismiss();
                     }
                 });
 

@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Grid of backgrounds, three per row. It reports the chosen bitmap, or null on detach when nothing
  * was chosen.
  */
-public class StickerSheetFragment extends c.i.b.c.h.d_2 {
+public class StickerSheetFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public StickerSelectListener listener;
     /**
      * Set when a tile is tapped and cleared each time the dialog is set up. onDetach reads it to
@@ -33,7 +33,7 @@ public class StickerSheetFragment extends c.i.b.c.h.d_2 {
         void onStickerSelected(Bitmap icon);
     }
 
-    public class StickerAdapter extends RecyclerView.d_2 {
+    public class StickerAdapter extends RecyclerView.Adapter {
         /**
          * Paired with thumbnailIds by position: tile i shows thumbnailIds[i], and a tap decodes
          * backgroundIds[i]. Both arrays must keep the same length and order; from wz onward, both
@@ -121,7 +121,7 @@ public class StickerSheetFragment extends c.i.b.c.h.d_2 {
                 R.drawable.wqq
         };
 
-        public class StickerViewHolder extends RecyclerView.z {
+        public class StickerViewHolder extends RecyclerView.ViewHolder {
             public ImageView stickerImage;
             final StickerAdapter adapter() {
                 return StickerAdapter.this;
@@ -139,12 +139,12 @@ public class StickerSheetFragment extends c.i.b.c.h.d_2 {
                         if (listener != null) {
                             // A new Bitmap is decoded from resources on each tap. With no
                             // listener, stickerChosen stays false.
-                            listener.onStickerSelected(BitmapFactory.decodeResource(getResources(), adapter().backgroundIds[StickerViewHolder.this.f()]));
+                            listener.onStickerSelected(BitmapFactory.decodeResource(getResources(), adapter().backgroundIds[StickerViewHolder.this.getAdapterPosition()]));
                             stickerChosen = true;
 
                         }
-                        // e() is called whether or not a listener is set.
-                        StickerSheetFragment.this.e();
+                        // dismiss() is called whether or not a listener is set.
+                        StickerSheetFragment.this.dismiss();
                     }
                 });
             }
@@ -153,30 +153,30 @@ public class StickerSheetFragment extends c.i.b.c.h.d_2 {
         /**
          * The item count follows backgroundIds, so thumbnailIds must be at least as long.
          */
-        public int a() {
+        public int getItemCount() {
             return backgroundIds.length;
         }
 
-        public RecyclerView.z e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = AppUtils.inflateLayout(parent, R.layout.row_sticker, parent, false);
             return new StickerViewHolder(itemView);
         }
 
-        public void d(RecyclerView.z viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ((StickerViewHolder) viewHolder).stickerImage.setImageResource(thumbnailIds[position]);
         }
     }
 
     @SuppressLint({"RestrictedApi"})
-    public void c(Dialog dialog, int style) {
-        super.c(dialog, style);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
         View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
         dialog.setContentView(contentView);
         // The sheet callback is attached only when the parent's layout params carry a
         // BottomSheetBehavior.
-        CoordinatorLayout.c_2 layoutParams = ((CoordinatorLayout.f_2) ((View) contentView.getParent()).getLayoutParams()).a;
+        CoordinatorLayout.Behavior layoutParams = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
         if (layoutParams != null && (layoutParams instanceof BottomSheetBehavior)) {
-            ((BottomSheetBehavior) layoutParams).I(this.sheetCallback);
+            ((BottomSheetBehavior) layoutParams).addBottomSheetCallback(this.sheetCallback);
         }
         ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(17170445));
         RecyclerView rvStickers = contentView.findViewById(R.id.rvEmoji);
@@ -204,17 +204,17 @@ public class StickerSheetFragment extends c.i.b.c.h.d_2 {
         super.onDetach();
     }
 
-    public BottomSheetBehavior.d_2 sheetCallback = new BottomSheetBehavior.d_2() {
+    public BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public void b(View bottomSheet, int newState) {
-            // State 5 calls e(), the same as a tile tap.
+        public void onStateChanged(View bottomSheet, int newState) {
+            // State 5 calls dismiss(), the same as a tile tap.
             if (newState == 5) {
-                StickerSheetFragment.this.e();
+                StickerSheetFragment.this.dismiss();
             }
         }
 
         @Override
-        public void a(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
         }
     };
 }

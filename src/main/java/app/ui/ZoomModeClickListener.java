@@ -36,14 +36,9 @@ public final class ZoomModeClickListener implements View.OnClickListener {
             brushButton.setActivated(false);
             eraserButton.setActivated(false);
 
-            c.b.a.d_2 viewState = activity.gestureView.getController().D;
-            viewState.i = 4.0f;
-            viewState.j = -1.0f;
-            viewState.r = true;
-            viewState.t = true;
-            viewState.w = true;
-            viewState.l = viewState.m = 0;
-            viewState.k = 2.0f;
+            activity.gestureView.getController().getSettings().setMaxZoom(4.0f).setDoubleTapZoom(-1.0f)
+                    .setPanEnabled(true).setZoomEnabled(true).setDoubleTapEnabled(true)
+                    .setOverscrollDistance(0f, 0f).setOverzoomFactor(2.0f);
         }
     }
 }

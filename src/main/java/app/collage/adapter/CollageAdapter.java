@@ -21,7 +21,7 @@ import java.util.List;
  * Shows collage designs; tapping one opens CollageActivity with that design and closes the hosting
  * activity.
  */
-public class CollageAdapter extends RecyclerView.d_2 {
+public class CollageAdapter extends RecyclerView.Adapter {
 
     public List<CollageDesign> items;
     public Context context;
@@ -35,13 +35,13 @@ public class CollageAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = AppUtils.inflateLayout(parent,R.layout.collage_layout_row,parent,false);
         return new ImageHolder(view);
     }
 
     @Override
-    public void d(RecyclerView.z viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ImageHolder holder = ( ImageHolder ) viewHolder;
         CollageDesign item = items.get(i);
         holder.imageView.setImageResource(item.imageResId);
@@ -49,11 +49,11 @@ public class CollageAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class ImageHolder extends RecyclerView.z  implements View.OnClickListener{
+    public class ImageHolder extends RecyclerView.ViewHolder  implements View.OnClickListener{
 
         public ImageView imageView;
         public ImageHolder(View itemView){
@@ -68,7 +68,7 @@ public class CollageAdapter extends RecyclerView.d_2 {
         public void onClick(View view) {
             switch (view.getId()){
                 case R.id.collagedesignimageviewID:
-                    int position = e();
+                    int position = getAdapterPosition();
                     CollageDesign item= items.get(position);
                     Intent intent = new Intent(context, CollageActivity.class);
                     // CollageActivity receives the design under "imageid" and its list index under

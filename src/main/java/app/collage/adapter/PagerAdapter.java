@@ -2,8 +2,8 @@ package app.collage.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.i_2;
-import b.n.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * The fragments and titles lists run in parallel: index i of each belongs to the same page.
  */
-public class PagerAdapter extends r {
+public class PagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public PagerAdapter(i_2 manager) {
+    public PagerAdapter(FragmentManager manager) {
         super(manager);
     }
 

@@ -49,7 +49,7 @@ public class AppUtils {
     }
 
     public static String appendRecyclerInfo(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.A());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         // Returns the builder's whole content, including any text appended before this call.
         return builder.toString();
     }

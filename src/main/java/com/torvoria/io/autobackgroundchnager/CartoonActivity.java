@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.gallery.util.AppUtils;
 import app.ui.prefs.AdCounterPrefs;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.g.a.a_2;
 import c.i.b.b.a.c_2;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * effects, shows a native ad and saves the composed frame as a PNG. The three effect buttons and
  * save share one interstitial counter under the preference key "count".
  */
-public class CartoonActivity extends i_2 implements NativeAdListener, InterstitialAdListener {
+public class CartoonActivity extends AppCompatActivity implements NativeAdListener, InterstitialAdListener {
     public NativeAd nativeAd;
     public Toolbar toolbar;
     public Context context;
@@ -98,7 +98,7 @@ public class CartoonActivity extends i_2 implements NativeAdListener, Interstiti
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             this.setSupportActionBar(toolbar);
-            this.getSupportActionBar().s(null);
+            this.getSupportActionBar().setTitle(null);
             this.toolbar.setTitle("CARTOON FILTERS");
             this.toolbar.setNavigationIcon(R.drawable.ic_backs);
 
@@ -368,7 +368,7 @@ public class CartoonActivity extends i_2 implements NativeAdListener, Interstiti
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.savemenu,menu);
-        b.i.b.b_2.l0(menu, true);
+        androidx.core.view.MenuCompat.setGroupDividerEnabled(menu, true);
         return true;
     }
 

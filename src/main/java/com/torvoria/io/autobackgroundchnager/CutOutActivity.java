@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.CutResult;
 import app.ui.ResetViewsListener;
@@ -77,7 +77,7 @@ import app.ui.listener.EffectListener;
 import app.ui.prefs.AdCounterPrefs;
 import app.ui.text.TextStyleBuilder;
 import app.gallery.util.AppUtils;
-import c.b.a.j.b.d_2;
+import com.alexvasilkov.gestures.views.interfaces.GestureView;
 
 import c.k.a.a.f_2;
 import c.k.a.a.h_2;
@@ -104,8 +104,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CutOutActivity extends i_2
-        implements StickerEventListener, PropertiesDialogFragment.PropertiesListener, EmojiDialogFragment.EmojiSelectListener, ShapeController.ShapeSelectListener, StickerSheetFragment.StickerSelectListener, BackgroundListener, EffectListener, NavigationView.a_2, FilterSelectListener, BitmapCallback, InterstitialAdListener, NativeAdListener {
+public class CutOutActivity extends AppCompatActivity
+        implements StickerEventListener, PropertiesDialogFragment.PropertiesListener, EmojiDialogFragment.EmojiSelectListener, ShapeController.ShapeSelectListener, StickerSheetFragment.StickerSelectListener, BackgroundListener, EffectListener, NavigationView.OnNavigationItemSelectedListener, FilterSelectListener, BitmapCallback, InterstitialAdListener, NativeAdListener {
     public static final String TAG = CutOutActivity.class.getSimpleName();
     public Button finalSaveButton;
     public Button coverButton;
@@ -114,7 +114,7 @@ public class CutOutActivity extends i_2
     public FadingEdgeLayout fadingEdgeLayout;
     public GridLayoutManager gridLayoutManager;
     public PhotoEditor photoEditor;
-    public d_2 gestureView;
+    public GestureView gestureView;
     public LinearLayout rectLayout;
     public LinearLayout circleLayout;
     public LinearLayout squareLayout;
@@ -175,12 +175,12 @@ public class CutOutActivity extends i_2
     public static Bitmap createShapeBitmap(CutOutActivity cutOutActivity, Bitmap bitmap, int shape) {
         Path path;
         if (shape == 1) {
-            path = b.i.b.b_2.x(cutOutActivity.getString(R.string.square));
+            path = androidx.core.graphics.PathParser.createPathFromPathData(cutOutActivity.getString(R.string.square));
         } else {
             if (shape == 2) {
-                path = b.i.b.b_2.x(cutOutActivity.getString(R.string.circle));
+                path = androidx.core.graphics.PathParser.createPathFromPathData(cutOutActivity.getString(R.string.circle));
             } else {
-                path = b.i.b.b_2.x(cutOutActivity.getString(R.string.rectangle));
+                path = androidx.core.graphics.PathParser.createPathFromPathData(cutOutActivity.getString(R.string.rectangle));
             }
         }
         return b.i.b.b_2.G(bitmap, fitPathToRect(path, bitmap.getWidth(), bitmap.getHeight()));
@@ -238,7 +238,7 @@ public class CutOutActivity extends i_2
      */
     public final void startCropFlow() {
         c.k.a.a.e_2 cropBuilder;
-        if (b.i.c.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             // The source Uri is taken only when CUTOUT_EXTRA_SOURCE is present, otherwise it stays
             // null.
             Uri uri = getIntent().hasExtra("CUTOUT_EXTRA_SOURCE") ? (Uri) getIntent().getParcelableExtra("CUTOUT_EXTRA_SOURCE") : null;
@@ -249,8 +249,8 @@ public class CutOutActivity extends i_2
                     if (uri == null) {
                         cropBuilder = new c.k.a.a.e_2(null, null);
                     } else {
-                        if (b.i.c.a_2.a(this, "android.permission.CAMERA") != 0) {
-                            b.i.b.a_2.d(this, new String[]{"android.permission.CAMERA"}, 3);
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 3);
                             return;
                         } else {
                             cropBuilder = new c.k.a.a.e_2(null, null);
@@ -274,7 +274,7 @@ public class CutOutActivity extends i_2
                 startActivityForResult(intent, 203);
             }
         } else {
-            b.i.b.a_2.d(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
     }
 
@@ -504,12 +504,12 @@ public class CutOutActivity extends i_2
      */
     @Override
     public void onBackPressed() {
-        b.b.c.h_2.a_2 dialogBuilder = new b.b.c.h_2.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         View inflate = getLayoutInflater().inflate(R.layout.rate_us_dialog_cut, null);
         Button button = (Button) inflate.findViewById(R.id.btnExit);
         Button button2 = (Button) inflate.findViewById(R.id.btnCloseDialog);
-        dialogBuilder.a.n = inflate;
-        b.b.c.h_2 dialog = dialogBuilder.a();
+        dialogBuilder.setView(inflate);
+        androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         button.setOnClickListener(new CutOutCloseListener(this, dialog));
         button2.setOnClickListener(new DismissClickListener(this, dialog));
@@ -523,7 +523,7 @@ public class CutOutActivity extends i_2
         FirebaseAnalytics.getInstance(this);
         Bundle bundle2 = new Bundle();
         bundle2.putString("item_name", "Editing Activity");
-        ((Global) getApplication()).analytics.a("view_item", bundle2);
+        ((Global) getApplication()).analytics.logEvent("view_item", bundle2);
         this.opacitySeekBar = (SeekBar) findViewById(R.id.seekbarOpacity);
         this.opacitySeekBar.setProgress(0);
         this.nativeAd = new NativeAd(getApplicationContext(), getString(R.string.facebook_id));
@@ -545,7 +545,7 @@ public class CutOutActivity extends i_2
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 != null) {
             setSupportActionBar(toolbar2);
-            getSupportActionBar().s(null);
+            getSupportActionBar().setTitle(null);
             this.toolbar.setTitle("Mirror Effect");
             this.toolbar.setNavigationIcon((int) R.drawable.ic_back);
             this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -556,10 +556,7 @@ public class CutOutActivity extends i_2
             });
         }
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        View drawer = this.drawerLayout.d(5);
-        if (drawer != null) {
-            this.drawerLayout.l(drawer);
-        }
+        this.drawerLayout.isDrawerOpen(android.view.Gravity.RIGHT);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         RecyclerView recyclerView = (RecyclerView) navigationView.findViewById(R.id.rvDrawer);
@@ -605,22 +602,22 @@ public class CutOutActivity extends i_2
                 source.setImageBitmap(CutOutActivity.createShapeBitmap(cutOutActivity, cutOutActivity.currentBitmap, 3));
             }
         });
-        this.backgroundRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        this.backgroundRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.backgroundRecyclerView.setAdapter(new BackgroundAdapter(this.context, this));
         this.filterRecyclerView = (RecyclerView) findViewById(R.id.rvFilterView);
-        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.filterRecyclerView.setAdapter(this.filterAdapter);
         this.shapesLayout = (LinearLayout) findViewById(R.id.llShapes);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
-            getSupportActionBar().q(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         Toolbar toolbar3 = this.toolbar;
         if (toolbar3 != null) {
             setSupportActionBar(toolbar3);
-            getSupportActionBar().m(true);
-            getSupportActionBar().p(0.0f);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setElevation(0.0f);
         }
         this.fadingEdgeLayout = (FadingEdgeLayout) findViewById(R.id.fading_edge_layout);
         SeekBar seekBar = (SeekBar) findViewById(R.id.sb_size);
@@ -648,7 +645,7 @@ public class CutOutActivity extends i_2
         final SeekBar seekBar3 = (SeekBar) findViewById(R.id.offsetBar);
         seekBar3.setMax(300);
         seekBar3.setProgress(50);
-        this.gestureView = (d_2) findViewById(R.id.gestureView);
+        this.gestureView = (GestureView) findViewById(R.id.gestureView);
         this.drawView = (DrawView) findViewById(R.id.drawView);
         this.drawView.setDrawingCacheEnabled(true);
         // Layer type 2 is View.LAYER_TYPE_HARDWARE.
@@ -723,7 +720,7 @@ public class CutOutActivity extends i_2
             // The offset is stored globally on release, where other screens can read it.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                AppConfig.offsetValue = seekBar3.getProgress();
+                AppConfig.touchOffset = seekBar3.getProgress();
             }
         });
         this.loadingModal = (FrameLayout) findViewById(R.id.loadingModal);
@@ -747,9 +744,9 @@ public class CutOutActivity extends i_2
         drawView2.undoButton = imageView;
         drawView2.redoButton = imageView2;
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
-            getSupportActionBar().o(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         this.doneButton = (ImageView) findViewById(R.id.done);
         this.saveTextView = (TextView) findViewById(R.id.tvSave);
@@ -951,20 +948,20 @@ public class CutOutActivity extends i_2
         this.resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reset restores AppConfig.initialBitmap as the overlay without reloading the draw
+                // Reset restores AppConfig.workingBitmap as the overlay without reloading the draw
                 // view. It then replays the done button so its listener runs again.
                 CutOutActivity.this.drawView.reset();
                 CutOutActivity cutOutActivity = CutOutActivity.this;
-                cutOutActivity.setBackgroundImage(AppConfig.initialBitmap, false);
+                cutOutActivity.setBackgroundImage(AppConfig.workingBitmap, false);
                 CutOutActivity.this.doneButton.performClick();
             }
         });
         // When an initial bitmap already exists, the editor opens directly on it in editing state,
         // and the done action is applied at once.
-        if (AppConfig.initialBitmap != null) {
+        if (AppConfig.workingBitmap != null) {
             this.isEditing = true;
             this.photoEditorView.getSource().setBackground(new j.a.a.a_2(new j.a.a.a_2.a_3()));
-            setBackgroundImage(AppConfig.initialBitmap, true);
+            setBackgroundImage(AppConfig.workingBitmap, true);
             this.doneButton.performClick();
         }
     }
@@ -976,7 +973,7 @@ public class CutOutActivity extends i_2
     public void showFilterView(boolean showSave) {
         if (showSave) {
             this.drawerLayout.setDrawerLockMode(1);
-            this.fab.i(null, true);
+            this.fab.hide();
             this.finalSaveButton.setVisibility(View.VISIBLE);
             this.seekbarLayout.setVisibility(View.GONE);
             this.saveTextView.setVisibility(View.GONE);
@@ -1002,7 +999,7 @@ public class CutOutActivity extends i_2
             this.doneButton.performClick();
         }
         this.photoEditor.resetViews();
-        this.photoEditor.addImage(0, AppConfig.initialBitmap, true);
+        this.photoEditor.addImage(0, AppConfig.workingBitmap, true);
         this.isEditing = false;
         this.offsetSeekbarLayout.setVisibility(View.GONE);
         this.filterRecyclerView.setVisibility(View.GONE);
@@ -1021,10 +1018,7 @@ public class CutOutActivity extends i_2
     }
 
     public final void disableTouchGestures() {
-        c.b.a.d_2 settings = this.gestureView.getController().D;
-        settings.r = false;
-        settings.t = false;
-        settings.w = false;
+        this.gestureView.getController().getSettings().setPanEnabled(false).setZoomEnabled(false).setDoubleTapEnabled(false);
     }
 
     /**
@@ -1043,13 +1037,13 @@ public class CutOutActivity extends i_2
             }
         }
         // startActivity only queues the launch. PreviewActivity is created after this method
-        // returns to the main loop, so finalBitmap is already set when it starts. This holds only
+        // returns to the main loop, so exportBitmap is already set when it starts. This holds only
         // while the assignment stays on the main thread inside this method.
         startActivity(new Intent(this.context, PreviewActivity.class));
-        AppConfig.finalBitmap = getBitmapFromView(this.finalLayout);
+        AppConfig.exportBitmap = getBitmapFromView(this.finalLayout);
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "On Save Image");
-        ((Global) getApplication()).analytics.a("view_item", bundle);
+        ((Global) getApplication()).analytics.logEvent("view_item", bundle);
         // This needs InitialCropActivity.instance to be set. The NullPointerException catch above
         // does not cover this line.
         InitialCropActivity.instance.finish();
@@ -1155,7 +1149,7 @@ public class CutOutActivity extends i_2
     public void onFilterSelected(FilterType filterType) {
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "On Filter Click");
-        ((Global) getApplication()).analytics.a("view_item", bundle);
+        ((Global) getApplication()).analytics.logEvent("view_item", bundle);
         this.photoEditorView.setFilterEffect(filterType);
         this.isEditing = true;
         this.isFilterMode = true;
@@ -1259,13 +1253,13 @@ public class CutOutActivity extends i_2
 
     /**
      * currentBitmap always follows the argument. With initial set, the draw view gets
-     * AppConfig.initialBitmap rather than the argument, and the source shows the cb drawable.
+     * AppConfig.workingBitmap rather than the argument, and the source shows the cb drawable.
      * Overlays are reset before the bitmap is added as layer 0.
      */
     public final void setBackgroundImage(Bitmap bitmap, boolean initial) {
         this.currentBitmap = bitmap;
         if (initial) {
-            this.drawView.setBitmap(AppConfig.initialBitmap);
+            this.drawView.setBitmap(AppConfig.workingBitmap);
             this.photoEditorView.getSource().setImageDrawable(getResources().getDrawable(R.drawable.cb));
         }
         this.photoEditor.resetViews();

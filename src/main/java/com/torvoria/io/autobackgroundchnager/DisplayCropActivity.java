@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class DisplayCropActivity extends i_2 {
+public class DisplayCropActivity extends AppCompatActivity {
 
 
     @Override

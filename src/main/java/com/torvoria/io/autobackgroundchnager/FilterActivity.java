@@ -39,7 +39,7 @@ public class FilterActivity extends BaseActivity{
         if (toolbar != null) {
 
             this.setSupportActionBar(toolbar);
-            this.getSupportActionBar().s(null);
+            this.getSupportActionBar().setTitle(null);
             this.toolbar.setTitle("About Us");
             this.toolbar.setNavigationIcon(R.drawable.ic_back);
 

@@ -3,7 +3,7 @@ package com.torvoria.io.autobackgroundchnager;
 import app.ui.ActivityCounter;
 import app.ui.AppEventListener;
 
-import b.s.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import c.i.b.b.a.p;
 import c.i.b.b.a.w.c_2;
@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Process-wide holder for analytics and the shared interstitial; getInstance returns null until
  * onCreate has run.
  */
-public class Global extends b_2 {
+public class Global extends MultiDexApplication {
     public static Global instance;
     public c_2 adRequest;
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.RedoClickListener2;
 import app.ui.UndoClickListener2;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * fields: sourceBitmap is the untouched input, and workingBitmap holds the current result. It also
  * loads and binds one native ad into the layout's ad container.
  */
-public class InitialCropActivity extends i_2 implements InterstitialAdListener, NativeAdListener {
+public class InitialCropActivity extends AppCompatActivity implements InterstitialAdListener, NativeAdListener {
     public static final String TAG = InitialCropActivity.class.getSimpleName();
     public Context context;
     public NativeAd nativeAd;
@@ -109,12 +109,12 @@ public class InitialCropActivity extends i_2 implements InterstitialAdListener, 
 
         Bundle params = new Bundle();
         params.putString("item_name", "Initial Crop Activity");
-        ((Global) getApplication()).analytics.a("view_item", params);
+        ((Global) getApplication()).analytics.logEvent("view_item", params);
         // The toolbar is optional in the layout, so every toolbar step sits behind this check.
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(null);
+            getSupportActionBar().setTitle(null);
             toolbar.setTitle("Crop Image");
             toolbar.setNavigationIcon(R.drawable.ic_backs);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class InitialCropActivity extends i_2 implements InterstitialAdListener, 
         strokeBar.setMax(150);
         strokeBar.setProgress(50);
         final SeekBar offsetBar = (SeekBar) findViewById(R.id.offsetBar);
-        // Offset ranges over 0..300 and starts at 50, but AppConfig.offsetProgress only changes
+        // Offset ranges over 0..300 and starts at 50, but AppConfig.touchOffset only changes
         // when the user releases the bar.
         offsetBar.setMax(300);
         offsetBar.setProgress(50);
@@ -177,7 +177,7 @@ public class InitialCropActivity extends i_2 implements InterstitialAdListener, 
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                AppConfig.offsetProgress = offsetBar.getProgress();
+                AppConfig.touchOffset = offsetBar.getProgress();
             }
         });
 
@@ -508,7 +508,7 @@ public class InitialCropActivity extends i_2 implements InterstitialAdListener, 
     }
 
     /**
-     * This shows and stores AppConfig.placeholderBitmap, not the source bitmap, and hides the
+     * This shows and stores AppConfig.croppedBitmap, not the source bitmap, and hides the
      * shape and manual controls.
      */
     public void resetToOriginal() {
@@ -522,8 +522,8 @@ public class InitialCropActivity extends i_2 implements InterstitialAdListener, 
         autoCropButton.setImageResource(R.drawable.ic_auto_c);
         manualCropButton.setImageResource(R.drawable.ic_manuals);
         shapeCropButton.setImageResource(R.drawable.ic_frees);
-        previewView.setImageBitmap(AppConfig.placeholderBitmap);
-        AppConfig.workingBitmap = AppConfig.placeholderBitmap;
+        previewView.setImageBitmap(AppConfig.croppedBitmap);
+        AppConfig.workingBitmap = AppConfig.croppedBitmap;
     }
 
     /**
@@ -548,17 +548,17 @@ public class InitialCropActivity extends i_2 implements InterstitialAdListener, 
     /**
      * shapeType 1 selects the square, 2 the circle, and any other value the rectangle.
      * sourceBitmap must be non-null, because its size is read before anything else. Each shape's
-     * Path comes from a string resource via b_2.x, is fitted to the bitmap, and is then applied by
+     * Path comes from a string resource via PathParser.createPathFromPathData, is fitted to the bitmap, and is then applied by
      * b_2.G.
      */
     public static Bitmap createShapeBitmap(InitialCropActivity ctx, Bitmap sourceBitmap, int shapeType) {
         Path shapePath;
         if (shapeType == 1) {
-            shapePath = scalePathToSize(b_2.x(ctx.getString(R.string.square)), (float) sourceBitmap.getWidth(), (float) sourceBitmap.getHeight());
+            shapePath = scalePathToSize(androidx.core.graphics.PathParser.createPathFromPathData(ctx.getString(R.string.square)), (float) sourceBitmap.getWidth(), (float) sourceBitmap.getHeight());
         } else if (shapeType == 2) {
-            shapePath = scalePathToSize(b_2.x(ctx.getString(R.string.circle)), (float) sourceBitmap.getWidth(), (float) sourceBitmap.getHeight());
+            shapePath = scalePathToSize(androidx.core.graphics.PathParser.createPathFromPathData(ctx.getString(R.string.circle)), (float) sourceBitmap.getWidth(), (float) sourceBitmap.getHeight());
         } else {
-            shapePath = scalePathToSize(b_2.x(ctx.getString(R.string.rectangle)), (float) sourceBitmap.getWidth(), (float) sourceBitmap.getHeight());
+            shapePath = scalePathToSize(androidx.core.graphics.PathParser.createPathFromPathData(ctx.getString(R.string.rectangle)), (float) sourceBitmap.getWidth(), (float) sourceBitmap.getHeight());
         }
         return b_2.G(sourceBitmap, shapePath);
     }

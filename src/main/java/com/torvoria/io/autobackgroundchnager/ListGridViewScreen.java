@@ -35,7 +35,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b.b.c.h_2;
 
 import app.ui.AdLoadedOptionListener;
 import app.ui.CameraClickListener;
@@ -46,8 +45,8 @@ import app.ui.GalleryOptionListener;
 import app.ui.ImageGridAdapter;
 import app.ui.RateAppListener;
 import app.ui.ReviewClickListener;
-import app.ui.main.screen.config.AppConfig;
-import app.ui.main.screen.prefs.AdCounterPrefs;
+import app.ui.config.AppConfig;
+import app.ui.prefs.AdCounterPrefs;
 import app.ui.main.screen.segmentation.ModelBase;
 import app.ui.main.screen.segmentation.ModelLoader;
 import app.ui.main.screen.segmentation.SegmentationModel;
@@ -154,7 +153,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
         reviewManager=new c.i.b.d.a.e.c_2(new g_2(appContext != null ? appContext : this));
         Bundle params = new Bundle();
         params.putString("item_name", "Main Grid Activity");
-        ((Global)getApplication()).analytics.a("view_item", params);
+        ((Global)getApplication()).analytics.logEvent("view_item", params);
         // Runtime permission requests exist only from API 23; below that, nothing is requested
         // here. Any exception from the request is ignored and the screen carries on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -522,7 +521,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
 
     @Override
     public void onBackPressed() {
-        h_2.a_2 mBuilder= new h_2.a_2(ListGridViewScreen.this);
+        androidx.appcompat.app.AlertDialog.Builder mBuilder= new androidx.appcompat.app.AlertDialog.Builder(ListGridViewScreen.this);
         View mView=getLayoutInflater().inflate(R.layout.rate_us_dialog,null);
         RelativeLayout adRL = mView.findViewById(R.id.nativeRL);
         RatingBar ratingBar = mView.findViewById(R.id.RatingBar);
@@ -536,8 +535,8 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
         Button btnCloseDialog=mView.findViewById(R.id.btnCloseDialog);
 
         ratingBar.setOnRatingBarChangeListener(new RateAppListener(ListGridViewScreen.this));
-        mBuilder.a.n=mView;
-        h_2 dialog=mBuilder.a();
+        mBuilder.setView(mView);
+        androidx.appcompat.app.AlertDialog dialog=mBuilder.create();
         dialog.show();
         btnExit.setOnClickListener(new ReviewClickListener(ListGridViewScreen.this));
         btnCloseDialog.setOnClickListener(new DialogDismissListener2(ListGridViewScreen.this, dialog));
@@ -577,7 +576,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                 imageUri = data.getData();
                 switch (AppConfig.selectedOption) {
                     case 0:
-                        CutOutLauncher launcher = b.i.b.b_2.a();
+                        CutOutLauncher launcher = new CutOutLauncher(null);
                         launcher.sourceUri = imageUri;
                         launcher.launchCutOut(this);
                         break;
@@ -621,7 +620,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                     imageUri = Uri.parse(path);
                     switch (AppConfig.selectedOption) {
                         case 0:
-                            CutOutLauncher launcher = b.i.b.b_2.a();
+                            CutOutLauncher launcher = new CutOutLauncher(null);
                             launcher.sourceUri = imageUri;
                             launcher.launchCutOut(this);
                             break;
@@ -647,7 +646,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                     Log.d("", "onActivityResult: " + data);
                     Log.d("", "onActivityResult: " + imageUri);
                     if (AppConfig.selectedOption == 1) {
-                        CutOutLauncher launcher = b.i.b.b_2.a();
+                        CutOutLauncher launcher = new CutOutLauncher(null);
                         launcher.sourceUri = imageUri;
                         launcher.launchCutOut(this);
                     }

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.c.e_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.ui.AddTextDialogFragment;
 import app.ui.DismissDialogListener;
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
     public int startCount = 0;
 
     public MainActivity() {
-        new e_2();
+        new ConstraintSet();
     }
 
     /**
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
 
         Bundle bundle1 = new Bundle();
         bundle1.putString("item_name", "Initial Crop Activity");
-        ((Global) getApplication()).analytics.a("view_item", bundle1);
+        ((Global) getApplication()).analytics.logEvent("view_item", bundle1);
 
         // Audience Network is initialized before the banner is created and loaded.
         AudienceNetworkAds.initialize(context);

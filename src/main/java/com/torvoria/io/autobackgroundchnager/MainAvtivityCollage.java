@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.base.BaseActivity;
 import app.ui.AddTextDialogFragment;
@@ -137,7 +137,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
         context = MainAvtivityCollage.this;
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "Collage Activity");
-        ((Global) getApplication()).analytics.a("view_item", bundle);
+        ((Global) getApplication()).analytics.logEvent("view_item", bundle);
         photoEditorView = findViewById(R.id.photoEditorView);
         toolsRecycler = findViewById(R.id.rvConstraintTools);
         filterRecycler = findViewById(R.id.rvFilterView);
@@ -267,7 +267,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                 // adding the same instance a second time.
                 if (brushFragment.isAdded())
                     return;
-                brushFragment.d(
+                brushFragment.show(
                         getSupportFragmentManager(), brushFragment.getTag());
                 break;
 
@@ -301,7 +301,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                 editor.setTouchEnabled(false);
                 if (filterFragment.isAdded())
                     return;
-                filterFragment.d(
+                filterFragment.show(
                         getSupportFragmentManager(), filterFragment.getTag());
                 break;
 
@@ -309,7 +309,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                 editor.setTouchEnabled(false);
                 if (stickerFragment.isAdded())
                     return;
-                stickerFragment.d(
+                stickerFragment.show(
                         getSupportFragmentManager(), stickerFragment.getTag());
                 break;
 
@@ -361,13 +361,13 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
             // With edits on the canvas, back asks through a dialog; an empty editor exits
             // directly.
             if (!editor.isEmpty()) {
-                h_2.a_2 builder = new h_2.a_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 LayoutInflater inflater = this.getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.rate_us_dialog_cut, null);
                 Button btnExit = dialogView.findViewById(R.id.btnExit);
                 Button btnCloseDialog = dialogView.findViewById(R.id.btnCloseDialog);
-                builder.a.n = dialogView;
-                h_2 ad = builder.a();
+                builder.setView(dialogView);
+                AlertDialog ad = builder.create();
                 // The buttons live in the inflated view, so their listeners can be set after the
                 // dialog is shown.
                 ad.show();
@@ -382,7 +382,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.background_img:
-                backgroundFragment.d(
+                backgroundFragment.show(
                         getSupportFragmentManager(), backgroundFragment.getTag());
                 break;
             case R.id.imgUndo:

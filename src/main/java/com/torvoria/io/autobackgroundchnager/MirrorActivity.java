@@ -36,8 +36,7 @@ import app.ui.MirrorYLogSeekListener;
 import app.ui.config.AppConfig;
 import app.ui.prefs.AdCounterPrefs;
 import app.gallery.util.AppUtils;
-import b.b.c.i_2;
-import b.i.b.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 import c.i.b.b.a.c_2;
 
 import com.facebook.ads.Ad;
@@ -59,7 +58,7 @@ import java.util.Date;
 import java.util.Locale;
 
 @SuppressLint("ClickableViewAccessibility")
-public class MirrorActivity extends i_2 implements View.OnClickListener, NativeAdListener, InterstitialAdListener {
+public class MirrorActivity extends AppCompatActivity implements View.OnClickListener, NativeAdListener, InterstitialAdListener {
     public ImageView mirrorButton;
     public ImageView mirrorImage;
     public ImageView actualImage;
@@ -554,13 +553,13 @@ public class MirrorActivity extends i_2 implements View.OnClickListener, NativeA
         bundle.putString("item_name",
                 "Mirror Activity");
 
-        ((Global)getApplication()).analytics.a("view_item", bundle);
+        ((Global)getApplication()).analytics.logEvent("view_item", bundle);
 
 
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(null);
+            getSupportActionBar().setTitle(null);
             toolbar.setTitle("MIRROR EFFECTS");
             toolbar.setNavigationIcon(R.drawable.ic_backs);
             toolbar.setNavigationOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -625,7 +624,7 @@ public class MirrorActivity extends i_2 implements View.OnClickListener, NativeA
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.savemenu, menu);
         // Runs after the save menu is inflated and before the menu is returned for display.
-        b_2.l0(menu, true);
+        androidx.core.view.MenuCompat.setGroupDividerEnabled(menu, true);
         return true;
     }
 

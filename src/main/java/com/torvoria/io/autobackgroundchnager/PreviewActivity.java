@@ -65,7 +65,7 @@ public class PreviewActivity extends AppCompatActivity implements NativeAdListen
         // of leaving directly.
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(null);
+            getSupportActionBar().setTitle(null);
             toolbar.setTitle(R.string.app_name);
             toolbar.setNavigationIcon(R.drawable.ic_backs);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ public class PrivacyActivity extends BaseActivity {
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(null);
+            getSupportActionBar().setTitle(null);
             toolbar.setTitle(R.string.privacy_policy);
             toolbar.setNavigationIcon(R.drawable.ic_back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {

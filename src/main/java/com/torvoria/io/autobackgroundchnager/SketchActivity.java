@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ui.prefs.AdCounterPrefs;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.g.a.a_2;
 import c.i.b.b.a.c_2;
@@ -47,7 +47,7 @@ import java.io.IOException;
  * 0–100 seek bar for strength. Saving writes the whole frame layout as a PNG. Tab changes and
  * saves may first go through a shared interstitial.
  */
-public class SketchActivity extends i_2 implements NativeAdListener, InterstitialAdListener
+public class SketchActivity extends AppCompatActivity implements NativeAdListener, InterstitialAdListener
 {
     public ImageView actualImage;
     public FrameLayout frameLayout;
@@ -84,7 +84,7 @@ public class SketchActivity extends i_2 implements NativeAdListener, Interstitia
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(null);
+            getSupportActionBar().setTitle(null);
 
             toolbar.setTitle("SKETCH FILTERS");
             toolbar.setNavigationIcon(R.drawable.ic_backs);
@@ -140,40 +140,40 @@ public class SketchActivity extends i_2 implements NativeAdListener, Interstitia
         this.targetImage.setImageBitmap(this.imageFilter.c(this.selectedTab, 100));
 
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        TabLayout.g_2 tabAt = tabLayout.h();
-        tabAt.c("SIMPLE");
-        tabLayout.a(tabAt, tabLayout.b_4.isEmpty());
+        TabLayout.Tab tabAt = tabLayout.newTab();
+        tabAt.setText("SIMPLE");
+        tabLayout.addTab(tabAt);
 
-        TabLayout.g_2 tabAt1 = tabLayout.h();
-        tabAt1.c("SOFT");
-        tabLayout.a(tabAt1, tabLayout.b_4.isEmpty());
+        TabLayout.Tab tabAt1 = tabLayout.newTab();
+        tabAt1.setText("SOFT");
+        tabLayout.addTab(tabAt1);
 
-        TabLayout.g_2 tabAt2 = tabLayout.h();
-        tabAt2.c("SKETCH");
-        tabLayout.a(tabAt2, tabLayout.b_4.isEmpty());
+        TabLayout.Tab tabAt2 = tabLayout.newTab();
+        tabAt2.setText("SKETCH");
+        tabLayout.addTab(tabAt2);
 
-        TabLayout.g_2 tabAt3 = tabLayout.h();
-        tabAt3.c("SOFT COLOR");
-        tabLayout.a(tabAt3, tabLayout.b_4.isEmpty());
+        TabLayout.Tab tabAt3 = tabLayout.newTab();
+        tabAt3.setText("SOFT COLOR");
+        tabLayout.addTab(tabAt3);
 
-        TabLayout.g_2 tabAt4 = tabLayout.h();
-        tabAt4.c("COLOR");
-        tabLayout.a(tabAt4, tabLayout.b_4.isEmpty());
+        TabLayout.Tab tabAt4 = tabLayout.newTab();
+        tabAt4.setText("COLOR");
+        tabLayout.addTab(tabAt4);
 
         tabLayout.setTabTextColors(ColorStateList.valueOf(getResources().getColor(R.color.white)));
-        tabLayout.g(0).a(R.drawable.ic_one);
-        tabLayout.g(1).a(R.drawable.ic_two);
-        tabLayout.g(2).a(R.drawable.ic_three);
-        tabLayout.g(3).a(R.drawable.ic_four);
-        tabLayout.g(4).a(R.drawable.ic_fice);
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
-            public void a(TabLayout.g_2 tab) {
+        tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
+        tabLayout.getTabAt(1).setIcon(R.drawable.ic_two);
+        tabLayout.getTabAt(2).setIcon(R.drawable.ic_three);
+        tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
+        tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Stored before any branch because the filter calls, including the deferred one in
                 // d(), read this field rather than the tab argument.
                 SketchActivity.this.selectedTab = tabLayout.getSelectedTabPosition();
@@ -209,11 +209,11 @@ public class SketchActivity extends i_2 implements NativeAdListener, Interstitia
                                     // no ad due). Icon and level changes must be made in all
                                     // three. Levels per tab are 0→100, 1→90, 2→95, 3→95, 4→98.
                                     if (tabLayout.getSelectedTabPosition() == 0) {
-                                        tabLayout.g(0).a(R.drawable.ic_one_c);
-                                        tabLayout.g(1).a(R.drawable.ic_two);
-                                        tabLayout.g(2).a(R.drawable.ic_three);
-                                        tabLayout.g(3).a(R.drawable.ic_four);
-                                        tabLayout.g(4).a(R.drawable.ic_fice);
+                                        tabLayout.getTabAt(0).setIcon(R.drawable.ic_one_c);
+                                        tabLayout.getTabAt(1).setIcon(R.drawable.ic_two);
+                                        tabLayout.getTabAt(2).setIcon(R.drawable.ic_three);
+                                        tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
+                                        tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                         // setProgress fires onProgressChanged, so the percentage
                                         // label follows the preset without an extra setText.
                                         seekBar.setProgress(100);
@@ -222,39 +222,39 @@ public class SketchActivity extends i_2 implements NativeAdListener, Interstitia
 
 
                                     } else if (tabLayout.getSelectedTabPosition() == 1) {
-                                        tabLayout.g(0).a(R.drawable.ic_one);
-                                        tabLayout.g(1).a(R.drawable.ic_two_c);
-                                        tabLayout.g(2).a(R.drawable.ic_three);
-                                        tabLayout.g(3).a(R.drawable.ic_four);
-                                        tabLayout.g(4).a(R.drawable.ic_fice);
+                                        tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
+                                        tabLayout.getTabAt(1).setIcon(R.drawable.ic_two_c);
+                                        tabLayout.getTabAt(2).setIcon(R.drawable.ic_three);
+                                        tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
+                                        tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                         seekBar.setProgress(90);
                                         targetImage.setImageBitmap(imageFilter.c(selectedTab, 90));
 
                                     } else if (tabLayout.getSelectedTabPosition() == 2) {
-                                        tabLayout.g(0).a(R.drawable.ic_one);
-                                        tabLayout.g(1).a(R.drawable.ic_two);
-                                        tabLayout.g(2).a(R.drawable.ic_three_c);
-                                        tabLayout.g(3).a(R.drawable.ic_four);
-                                        tabLayout.g(4).a(R.drawable.ic_fice);
+                                        tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
+                                        tabLayout.getTabAt(1).setIcon(R.drawable.ic_two);
+                                        tabLayout.getTabAt(2).setIcon(R.drawable.ic_three_c);
+                                        tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
+                                        tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                         seekBar.setProgress(95);
                                         targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
 
                                     } else if (tabLayout.getSelectedTabPosition() == 3) {
-                                        tabLayout.g(0).a(R.drawable.ic_one);
-                                        tabLayout.g(1).a(R.drawable.ic_two);
-                                        tabLayout.g(2).a(R.drawable.ic_three);
-                                        tabLayout.g(3).a(R.drawable.ic_four_c);
-                                        tabLayout.g(4).a(R.drawable.ic_fice);
+                                        tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
+                                        tabLayout.getTabAt(1).setIcon(R.drawable.ic_two);
+                                        tabLayout.getTabAt(2).setIcon(R.drawable.ic_three);
+                                        tabLayout.getTabAt(3).setIcon(R.drawable.ic_four_c);
+                                        tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                         seekBar.setProgress(95);
                                         targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
 
 
                                     } else if (tabLayout.getSelectedTabPosition() == 4) {
-                                        tabLayout.g(0).a(R.drawable.ic_one);
-                                        tabLayout.g(1).a(R.drawable.ic_two);
-                                        tabLayout.g(2).a(R.drawable.ic_three);
-                                        tabLayout.g(3).a(R.drawable.ic_four);
-                                        tabLayout.g(4).a(R.drawable.ic_five);
+                                        tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
+                                        tabLayout.getTabAt(1).setIcon(R.drawable.ic_two);
+                                        tabLayout.getTabAt(2).setIcon(R.drawable.ic_three);
+                                        tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
+                                        tabLayout.getTabAt(4).setIcon(R.drawable.ic_five);
                                         seekBar.setProgress(98);
                                         targetImage.setImageBitmap(imageFilter.c(selectedTab, 98));
 
@@ -265,47 +265,47 @@ public class SketchActivity extends i_2 implements NativeAdListener, Interstitia
                         }
                         else {
                             if (tabLayout.getSelectedTabPosition() == 0) {
-                                tabLayout.g(0).a(R.drawable.ic_one_c);
-                                tabLayout.g(1).a(R.drawable.ic_two);
-                                tabLayout.g(2).a(R.drawable.ic_three);
-                                tabLayout.g(3).a(R.drawable.ic_four);
-                                tabLayout.g(4).a(R.drawable.ic_fice);
+                                tabLayout.getTabAt(0).setIcon(R.drawable.ic_one_c);
+                                tabLayout.getTabAt(1).setIcon(R.drawable.ic_two);
+                                tabLayout.getTabAt(2).setIcon(R.drawable.ic_three);
+                                tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
+                                tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                 seekBar.setProgress(100);
                                 targetImage.setImageBitmap(imageFilter.c(selectedTab, 100));
 
                             } else if (tabLayout.getSelectedTabPosition() == 1) {
-                                tabLayout.g(0).a(R.drawable.ic_one);
-                                tabLayout.g(1).a(R.drawable.ic_two_c);
-                                tabLayout.g(2).a(R.drawable.ic_three);
-                                tabLayout.g(3).a(R.drawable.ic_four);
-                                tabLayout.g(4).a(R.drawable.ic_fice);
+                                tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
+                                tabLayout.getTabAt(1).setIcon(R.drawable.ic_two_c);
+                                tabLayout.getTabAt(2).setIcon(R.drawable.ic_three);
+                                tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
+                                tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                 seekBar.setProgress(90);
                                 targetImage.setImageBitmap(imageFilter.c(selectedTab, 90));
 
                             } else if (tabLayout.getSelectedTabPosition() == 2) {
-                                tabLayout.g(0).a(R.drawable.ic_one);
-                                tabLayout.g(1).a(R.drawable.ic_two);
-                                tabLayout.g(2).a(R.drawable.ic_three_c);
-                                tabLayout.g(3).a(R.drawable.ic_four);
-                                tabLayout.g(4).a(R.drawable.ic_fice);
+                                tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
+                                tabLayout.getTabAt(1).setIcon(R.drawable.ic_two);
+                                tabLayout.getTabAt(2).setIcon(R.drawable.ic_three_c);
+                                tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
+                                tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                 seekBar.setProgress(95);
                                 targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
 
                             } else if (tabLayout.getSelectedTabPosition() == 3) {
-                                tabLayout.g(0).a(R.drawable.ic_one);
-                                tabLayout.g(1).a(R.drawable.ic_two);
-                                tabLayout.g(2).a(R.drawable.ic_three);
-                                tabLayout.g(3).a(R.drawable.ic_four_c);
-                                tabLayout.g(4).a(R.drawable.ic_fice);
+                                tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
+                                tabLayout.getTabAt(1).setIcon(R.drawable.ic_two);
+                                tabLayout.getTabAt(2).setIcon(R.drawable.ic_three);
+                                tabLayout.getTabAt(3).setIcon(R.drawable.ic_four_c);
+                                tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                 seekBar.setProgress(95);
                                 targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
 
                             } else if (tabLayout.getSelectedTabPosition() == 4) {
-                                tabLayout.g(0).a(R.drawable.ic_one);
-                                tabLayout.g(1).a(R.drawable.ic_two);
-                                tabLayout.g(2).a(R.drawable.ic_three);
-                                tabLayout.g(3).a(R.drawable.ic_four);
-                                tabLayout.g(4).a(R.drawable.ic_five);
+                                tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
+                                tabLayout.getTabAt(1).setIcon(R.drawable.ic_two);
+                                tabLayout.getTabAt(2).setIcon(R.drawable.ic_three);
+                                tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
+                                tabLayout.getTabAt(4).setIcon(R.drawable.ic_five);
                                 seekBar.setProgress(98);
                                 targetImage.setImageBitmap(imageFilter.c(selectedTab, 98));
 
@@ -315,47 +315,47 @@ public class SketchActivity extends i_2 implements NativeAdListener, Interstitia
                     }
                     else {
                         if (tabLayout.getSelectedTabPosition() == 0) {
-                            tabLayout.g(0).a(R.drawable.ic_one_c);
-                            tabLayout.g(1).a(R.drawable.ic_two);
-                            tabLayout.g(2).a(R.drawable.ic_three);
-                            tabLayout.g(3).a(R.drawable.ic_four);
-                            tabLayout.g(4).a(R.drawable.ic_fice);
+                            tabLayout.getTabAt(0).setIcon(R.drawable.ic_one_c);
+                            tabLayout.getTabAt(1).setIcon(R.drawable.ic_two);
+                            tabLayout.getTabAt(2).setIcon(R.drawable.ic_three);
+                            tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
+                            tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                             seekBar.setProgress(100);
                             targetImage.setImageBitmap(imageFilter.c(selectedTab, 100));
 
                         } else if (tabLayout.getSelectedTabPosition() == 1) {
-                            tabLayout.g(0).a(R.drawable.ic_one);
-                            tabLayout.g(1).a(R.drawable.ic_two_c);
-                            tabLayout.g(2).a(R.drawable.ic_three);
-                            tabLayout.g(3).a(R.drawable.ic_four);
-                            tabLayout.g(4).a(R.drawable.ic_fice);
+                            tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
+                            tabLayout.getTabAt(1).setIcon(R.drawable.ic_two_c);
+                            tabLayout.getTabAt(2).setIcon(R.drawable.ic_three);
+                            tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
+                            tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                             seekBar.setProgress(90);
                             targetImage.setImageBitmap(imageFilter.c(selectedTab, 90));
 
                         } else if (tabLayout.getSelectedTabPosition() == 2) {
-                            tabLayout.g(0).a(R.drawable.ic_one);
-                            tabLayout.g(1).a(R.drawable.ic_two);
-                            tabLayout.g(2).a(R.drawable.ic_three_c);
-                            tabLayout.g(3).a(R.drawable.ic_four);
-                            tabLayout.g(4).a(R.drawable.ic_fice);
+                            tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
+                            tabLayout.getTabAt(1).setIcon(R.drawable.ic_two);
+                            tabLayout.getTabAt(2).setIcon(R.drawable.ic_three_c);
+                            tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
+                            tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                             seekBar.setProgress(95);
                             targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
 
                         } else if (tabLayout.getSelectedTabPosition() == 3) {
-                            tabLayout.g(0).a(R.drawable.ic_one);
-                            tabLayout.g(1).a(R.drawable.ic_two);
-                            tabLayout.g(2).a(R.drawable.ic_three);
-                            tabLayout.g(3).a(R.drawable.ic_four_c);
-                            tabLayout.g(4).a(R.drawable.ic_fice);
+                            tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
+                            tabLayout.getTabAt(1).setIcon(R.drawable.ic_two);
+                            tabLayout.getTabAt(2).setIcon(R.drawable.ic_three);
+                            tabLayout.getTabAt(3).setIcon(R.drawable.ic_four_c);
+                            tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                             seekBar.setProgress(95);
                             targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
 
                         } else if (tabLayout.getSelectedTabPosition() == 4) {
-                            tabLayout.g(0).a(R.drawable.ic_one);
-                            tabLayout.g(1).a(R.drawable.ic_two);
-                            tabLayout.g(2).a(R.drawable.ic_three);
-                            tabLayout.g(3).a(R.drawable.ic_four);
-                            tabLayout.g(4).a(R.drawable.ic_five);
+                            tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
+                            tabLayout.getTabAt(1).setIcon(R.drawable.ic_two);
+                            tabLayout.getTabAt(2).setIcon(R.drawable.ic_three);
+                            tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
+                            tabLayout.getTabAt(4).setIcon(R.drawable.ic_five);
                             seekBar.setProgress(98);
                             targetImage.setImageBitmap(imageFilter.c(selectedTab, 98));
 
@@ -367,10 +367,8 @@ public class SketchActivity extends i_2 implements NativeAdListener, Interstitia
                 }
             }
         };
-        // This guard keeps the listener from being registered twice on the same TabLayout.
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        // addOnTabSelectedListener keeps the listener from being registered twice on the same TabLayout.
+        tabLayout.addOnTabSelectedListener(tabListener);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 percentText.setText(String.format("%d %%", seekBar.getProgress()));
@@ -397,7 +395,7 @@ public class SketchActivity extends i_2 implements NativeAdListener, Interstitia
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.savemenu, menu);
-        b.i.b.b_2.l0(menu, true);
+        androidx.core.view.MenuCompat.setGroupDividerEnabled(menu, true);
         return true;
     }
 

@@ -116,7 +116,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(null);
+            getSupportActionBar().setTitle(null);
             toolbar.setTitle("Create Collage");
             toolbar.setNavigationIcon(R.drawable.ic_backs);
             // Toolbar navigation reopens the designs screen and finishes this one. System back

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.main.common.util.config.AppConfig;
+import app.ui.config.AppConfig;
 import media.image.util.BitmapUtils;
 
 import java.lang.ref.WeakReference;
