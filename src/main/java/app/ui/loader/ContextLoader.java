@@ -2,12 +2,12 @@ package app.ui.loader;
 
 import android.content.Context;
 
-import support.loaders.base.DataLoader;
+import androidx.loader.content.AsyncTaskLoader;
 
 /**
- * Adds nothing to DataLoader; it only requires a Context in the constructor.
+ * Adds nothing to AsyncTaskLoader; it only requires a Context in the constructor.
  */
-public abstract class ContextLoader<D> extends DataLoader<D> {
+public abstract class ContextLoader<D> extends AsyncTaskLoader<D> {
     public ContextLoader(Context context) {
         super(context);
     }

@@ -1,0 +1,4 @@
+package app.ui.main.screen.segmentation;
+
+public abstract class ModelBase {
+}
