@@ -38,7 +38,6 @@ import androidx.core.content.ContextCompat;
 
 import app.ui.AdLoadedOptionListener;
 import app.ui.CameraClickListener;
-import app.ui.CameraOptionListener;
 import app.ui.CutOutLauncher;
 import app.ui.DialogDismissListener2;
 import app.ui.GalleryOptionListener;
@@ -507,7 +506,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                 if (Global.getInstance().showInterstitialAd()) {
                     Global.getInstance().interstitialAd.a.b(new AdLoadedOptionListener(gridViewActivity, camera, alert));
                 } else {
-                    camera.setOnClickListener(new CameraOptionListener(gridViewActivity,alert));
+                    camera.setOnClickListener(new CameraClickListener(gridViewActivity,alert));
                 }
             } else {
                 camera.setOnClickListener(new CameraClickListener(gridViewActivity,alert));
