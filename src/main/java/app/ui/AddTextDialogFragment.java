@@ -128,7 +128,7 @@ public class AddTextDialogFragment extends DialogFragment {
         /*---------- Font text ----------*/
         TypefaceAdapter fontTextAdapter = new TypefaceAdapter(getActivity(), loadAssets());
 
-        colorAdapter.onColorPickerClickListener = new ColorPickerAdapter.OnColorSelectedListener() {
+        colorAdapter.listener = new ColorPickerAdapter.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
                 // The color is stored as well as applied, because the done button reads this field

@@ -8,7 +8,7 @@ import com.torvoria.io.autobackgroundchnager.PhotoEditorView;
 /**
  * Called when a new source bitmap is ready.
  */
-public class BitmapLoadListener implements SourceImageView.BitmapLoadCallback  {
+public class BitmapLoadListener implements BitmapLoadHandler  {
     public final PhotoEditorView view;
 
     public BitmapLoadListener(PhotoEditorView view) {

@@ -9,9 +9,9 @@ import com.torvoria.io.autobackgroundchnager.PhotoEditorView;
 /**
  * Receives the filtered bitmap from the filter view.
  */
-public class FilterSaveListener implements FilterResultCallback {
+public class FilterSaveListener implements BitmapCallback {
     public final PhotoEditorView photoEditorView;
-    public final FilterResultCallback callback;
+    public final BitmapCallback callback;
 
     @Override
     public void onBitmapReady(Bitmap resultBitmap) {
@@ -23,7 +23,7 @@ public class FilterSaveListener implements FilterResultCallback {
         this.callback.onBitmapReady(resultBitmap);
     }
 
-    public FilterSaveListener(PhotoEditorView photoEditorView, FilterResultCallback m) {
+    public FilterSaveListener(PhotoEditorView photoEditorView, BitmapCallback m) {
         this.photoEditorView = photoEditorView;
         this.callback = m;
     }

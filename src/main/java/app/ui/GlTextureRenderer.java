@@ -33,7 +33,7 @@ public class GlTextureRenderer {
      * 0.28125, so scaleY = 0.28125 and scaleX = 1. Both heights must be non-zero.
      */
     public final void updateTextureAspect() {
-        if (textureBuffer != null) {
+        if (vertexBuffer != null) {
             float scaleX = 1.0f;
             float scaleY = 1.0f;
 
@@ -50,7 +50,7 @@ public class GlTextureRenderer {
             // This writes from the buffer's current position, which must leave room for 8 floats.
             // Position is reset to 0 so drawing reads from the start.
             float[] scaledTextureCoords = new float[] { -scaleX, -scaleY, scaleX, -scaleY, -scaleX, scaleY, scaleX, scaleY };
-            ((Buffer) textureBuffer.put(scaledTextureCoords)).position(0);
+            ((Buffer) vertexBuffer.put(scaledTextureCoords)).position(0);
         }
     }
 

@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Result handler for saving from MainActivity.
  */
-public class ImageSaveCallback implements ImageSaver.ImageOperationCallback {
+public class ImageSaveCallback implements PhotoEditor.ImageOperationCallback {
     public final MainActivity activity;
 
     public ImageSaveCallback(MainActivity activity) {

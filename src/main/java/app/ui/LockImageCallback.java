@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * Result handler for locking the edited image in MainActivity.
  */
-public class LockImageCallback implements ImageSaver.ImageOperationCallback {
+public class LockImageCallback implements PhotoEditor.ImageOperationCallback {
     public final MainActivity activity;
 
     public LockImageCallback(MainActivity activity) {

@@ -46,9 +46,9 @@ import app.ui.StickerFragment;
 import app.ui.StickerSheetFragment;
 import app.ui.ToolType;
 import app.base.BaseActivity;
-import app.ui.filters.FilterAdapter;
-import app.ui.filters.FilterListener;
-import app.ui.text.TextStyle;
+import app.ui.filter.FilterAdapter;
+import app.ui.filter.FilterListener;
+import app.ui.text.TextStyleBuilder;
 import app.ui.tools.ToolAction;
 import app.ui.tools.ToolsAdapter;
 
@@ -177,13 +177,13 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
                 // A new text dialog is made on every tap. The chosen font is kept in fontTypeface
                 // so the next edit dialog opens with it.
                 AddTextDialogFragment addTextDialogFragment = AddTextDialogFragment.show(this);
-                addTextDialogFragment.textAddedListener = new AddTextDialogFragment.AddTextListener() {
+                addTextDialogFragment.listener = new AddTextDialogFragment.AddTextListener() {
                     @Override
                     public void onTextAdded(String text, int colorCode, Typeface font) {
                         fontTypeface = font;
-                        TextStyle textStyle = new TextStyle();
-                        textStyle.styles.put(TextStyle.StyleKey.COLOR, colorCode);
-                        textStyle.styles.put(TextStyle.StyleKey.FONT_FAMILY, font);
+                        TextStyleBuilder textStyle = new TextStyleBuilder();
+                        textStyle.attributes.put(TextStyleBuilder.TextAttribute.COLOR, colorCode);
+                        textStyle.attributes.put(TextStyleBuilder.TextAttribute.FONT_FAMILY, font);
                         photoEditor.addText(text, textStyle);
                     }
                 };
@@ -214,13 +214,13 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
                 text,
                 colorCode,
                 fontTypeface);
-        addTextDialogFragment.textAddedListener = new AddTextDialogFragment.AddTextListener() {
+        addTextDialogFragment.listener = new AddTextDialogFragment.AddTextListener() {
             @Override
             public void onTextAdded(String text, int colorCode, Typeface font) {
                 fontTypeface = font;
-                TextStyle textStyle = new TextStyle();
-                textStyle.styles.put(TextStyle.StyleKey.COLOR, colorCode);
-                textStyle.styles.put(TextStyle.StyleKey.FONT_FAMILY, font);
+                TextStyleBuilder textStyle = new TextStyleBuilder();
+                textStyle.attributes.put(TextStyleBuilder.TextAttribute.COLOR, colorCode);
+                textStyle.attributes.put(TextStyleBuilder.TextAttribute.FONT_FAMILY, font);
                 photoEditor.editText(view, text, textStyle);
             }
         };
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
 
     @Override
     public void onFilterSelected(FilterType filterType) {
-        photoEditor.filterRenderer.setFilterEffect(filterType);
+        photoEditor.photoEditorView.setFilterEffect(filterType);
     }
 
     @Override
@@ -521,10 +521,10 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
         // Caching is what lets onBackPressed use isCacheEmpty to decide whether to confirm an
         // exit.
         builder.cacheEnabled = true;
-        builder.typeface = fontTypeface;
+        builder.textTypeface = fontTypeface;
 
         photoEditor = builder.build();
-        photoEditor.stickerListener = this;
+        photoEditor.listener = this;
 
 
     }
