@@ -62,22 +62,14 @@ public class BrushDrawingView extends View {
         opacity = percent * 255 / 100;
     }
 
-    public boolean undo() {
-        if (strokes.isEmpty()) {
-            return false;
-        }
+    public void undo() {
         redoStrokes.add(strokes.remove(strokes.size() - 1));
         invalidate();
-        return true;
     }
 
-    public boolean redo() {
-        if (redoStrokes.isEmpty()) {
-            return false;
-        }
+    public void redo() {
         strokes.add(redoStrokes.remove(redoStrokes.size() - 1));
         invalidate();
-        return true;
     }
 
     public void clear() {
