@@ -2,7 +2,8 @@
 # Resource step of the Maven build (generate-sources): the classes of every unpacked AAR go to
 # target/classes (androidx.test's to target/test-classes), Debian's aapt makes R for the app and for
 # every library with resources plus the resource package Robolectric reads, and
-# com/android/tools/test_config.properties points Robolectric at them.
+# com/android/tools/test_config.properties points Robolectric at them. The machine's gcc builds the
+# stand-in native library of stubs/native into target/native (java.library.path of the tests).
 set -euo pipefail
 target=$1
 base=$(cd "$target/.." && pwd)
@@ -41,3 +42,6 @@ android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=com.torvoria.io.autobackgroundchnager
 PROPS
+
+mkdir -p "$target/native"
+gcc -shared -fPIC -o "$target/native/libNativeImageProcessor.so" "$base/stubs/native/NativeImageProcessor.c"
