@@ -80,7 +80,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     public Uri flippedUri;
 
     public Toolbar toolbar;
-    public float seekProgress;
+    public float pinchScale;
     public NativeAd nativeAd;
     public NativeAdLayout adContainer;
     public LinearLayout adChoicesContainer;
@@ -429,7 +429,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                         public void d() {
                             Global.getInstance().interstitialAd.a.b(null);
                             Global.getInstance().interstitialAd = null;
-                            Global.getInstance().interstitialRequest = null;
+                            Global.getInstance().adRequest = null;
                             Global.getInstance().loadInterstitialAd();
                             switch (view.getId()) {
                                 case R.id.mirrorButton:
@@ -742,7 +742,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                             public void d() {
                                 Global.getInstance().interstitialAd.a.b(null);
                                 Global.getInstance().interstitialAd = null;
-                                Global.getInstance().interstitialRequest = null;
+                                Global.getInstance().adRequest = null;
                                 Global.getInstance().loadInterstitialAd();
                                 saveBitmapToGallery();
                             }

@@ -202,7 +202,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                     // request are cleared, before loadInterstitialAd is called.
                                     Global.getInstance().interstitialAd.a.b(null);
                                     Global.getInstance().interstitialAd = null;
-                                    Global.getInstance().interstitialRequest = null;
+                                    Global.getInstance().adRequest = null;
                                     Global.getInstance().loadInterstitialAd();
 
                                     // This preset block appears three times (ad callback, no ad,
@@ -425,7 +425,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                             public void d() {
                                 Global.getInstance().interstitialAd.a.b(null);
                                 Global.getInstance().interstitialAd = null;
-                                Global.getInstance().interstitialRequest = null;
+                                Global.getInstance().adRequest = null;
                                 Global.getInstance().loadInterstitialAd();
                                 saveImage();
                             }
