@@ -7,9 +7,9 @@ import com.torvoria.io.autobackgroundchnager.MainAvtivityCollage;
 import java.io.File;
 
 /**
- * An implementation of {@link ImageSaver.ImageOperationCallback} for lock image operations.
+ * An implementation of {@link PhotoEditor.ImageOperationCallback} for lock image operations.
  */
-public class ImageLockCallback implements ImageSaver.ImageOperationCallback {
+public class ImageLockCallback implements PhotoEditor.ImageOperationCallback {
 
     public final MainAvtivityCollage activity;
 
@@ -24,20 +24,20 @@ public class ImageLockCallback implements ImageSaver.ImageOperationCallback {
     @Override
     public void onSuccess(final String path) {
         // Progress is hidden first on both paths, so it ends whatever the outcome.
-        activity.hideProgress();
+        activity.dismissProgress();
         // Notify the user about the successful operation.
-        activity.showToast("Image Locked Successfully");
+        activity.showMessage("Image Locked Successfully");
 
         // Update the displayed image.
-        activity.editorView.getSource().setImageURI(Uri.fromFile(new File(path)));
+        activity.photoEditorView.getSource().setImageURI(Uri.fromFile(new File(path)));
     }
 
     @Override
     public void onError(Exception ex) {
-        activity.hideProgress();
+        activity.dismissProgress();
         // Notify the user about the failed operation.
-        activity.showToast("Failed to lock the image");
-        MainAvtivityCollage.onLockFailed(activity);
+        activity.showMessage("Failed to lock the image");
+        MainAvtivityCollage.lockImage(activity);
     }
 
 }

@@ -12,22 +12,27 @@ import java.util.List;
  * The fragments and titles lists run in parallel: index i of each belongs to the same page.
  */
 public class PagerAdapter extends FragmentPagerAdapter {
-    public final List<Fragment> fragments = new ArrayList<>();
-    public final List<String> titles = new ArrayList<>();
+    public final List<Fragment> fragmentList = new ArrayList<>();
+    public final List<String> fragmentTitleList = new ArrayList<>();
 
     public PagerAdapter(FragmentManager manager) {
         super(manager);
     }
 
     public void addFragment(Fragment fragment, String title) {
-        fragments.add(fragment);
-        titles.add(title);
+        fragmentList.add(fragment);
+        fragmentTitleList.add(title);
         // Keeps the page count reported by getCount in step with the list.
         notifyDataSetChanged();
     }
 
     @Override
+    public Fragment getItem(int position) {
+        return fragmentList.get(position);
+    }
+
+    @Override
     public int getCount() {
-        return fragments.size();
+        return fragmentList.size();
     }
 }

@@ -31,15 +31,15 @@ import app.ui.prefs.AdCounterPrefs;
 import app.ui.BrushDrawingView;
 import app.ui.CollageActionListener;
 import app.ui.CollageCloseListener;
-import app.ui.DialogDismissListener;
+import app.ui.DialogDismissListener2;
 import app.ui.DisplayOptions;
 import app.ui.EmojiDialogFragment;
 import app.ui.FilterType;
-import app.ui.GraphicSheetFragment;
 import app.ui.ImageLockCallback;
 import app.ui.PhotoEditor;
 import app.ui.PropertiesDialogFragment;
 import app.ui.StickerEventListener;
+import app.ui.StickerFragment;
 import app.ui.StickerSheetFragment;
 import app.ui.ToolType;
 import app.ui.filter.FilterAdapter;
@@ -60,7 +60,7 @@ import java.io.IOException;
 
 public class MainAvtivityCollage extends BaseActivity implements View.OnClickListener,
         PropertiesDialogFragment.PropertiesListener, EmojiDialogFragment.EmojiSelectListener,
-        GraphicSheetFragment.GraphicSelectListener, StickerSheetFragment.StickerSelectListener, ToolsAdapter.ToolsAdapterListener, FilterListener, StickerEventListener, InterstitialAdListener {
+        StickerFragment.ImageSelectListener, StickerSheetFragment.StickerSelectListener, ToolsAdapter.ToolListener, FilterListener, StickerEventListener, InterstitialAdListener {
     public PhotoEditorView photoEditorView;
     public PhotoEditor editor;
     public Bitmap originalBitmap, intentBitmap;
@@ -77,7 +77,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
 
     public ToolsAdapter toolsAdapter = new ToolsAdapter(this, this);
 
-    public GraphicSheetFragment stickerFragment;
+    public StickerFragment stickerFragment;
     public StickerSheetFragment backgroundFragment;
     public Button testButton;
     public TextView backgroundText, galleryText;
@@ -97,10 +97,10 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
             try {
                 file.createNewFile();
                 DisplayOptions.DisplayOptionsBuilder optionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
-                optionsBuilder.animation = true;
-                optionsBuilder.visibility = true;
+                optionsBuilder.animated = true;
+                optionsBuilder.visible = true;
                 DisplayOptions options = optionsBuilder.build();
-                collage.editor.saveImage(file.getAbsolutePath(), options, new ImageLockCallback(collage));
+                collage.editor.saveAsFile(file.getAbsolutePath(), options, new ImageLockCallback(collage));
             } catch (IOException e) {
                 e.printStackTrace();
                 collage.dismissProgress();
@@ -186,10 +186,11 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
         testButton = findViewById(R.id.testbtn);
         saveButton = findViewById(R.id.saveButton);
         saveButton.setOnClickListener(new CollageActionListener(this));
+        testButton.setOnClickListener(this);
         testButton.performClick();
         brushFragment = new PropertiesDialogFragment();
         filterFragment = new EmojiDialogFragment();
-        stickerFragment = new GraphicSheetFragment();
+        stickerFragment = new StickerFragment();
         backgroundFragment = new StickerSheetFragment();
         // Every sheet reports back to this activity, so each must be wired before it is first
         // shown.
@@ -209,7 +210,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
         typeface = Typeface.createFromAsset(context.getAssets(), "f0.ttf");
         PhotoEditor.Builder editorBuilder = new PhotoEditor.Builder(MainAvtivityCollage.this, photoEditorView);
         editorBuilder.cacheEnabled = true;
-        editorBuilder.defaultTextTypeface = typeface;
+        editorBuilder.textTypeface = typeface;
         editor = editorBuilder.build();
         editor.listener = this;
     }
@@ -221,7 +222,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
         // the foreground, such as after the gallery chooser or an ad.
         if (startCount == 0) {
             if (originalBitmap != null) {
-                editor.loadImage(defaultIndex, originalBitmap, false);
+                editor.addImage(defaultIndex, originalBitmap, false);
             }
             startCount++;
         }
@@ -262,7 +263,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
         // Only the brush leaves touch drawing on; every other tool turns it off first.
         switch (toolType) {
             case BRUSH:
-                editor.setTouchEnabled(true);
+                editor.setBrushDrawingMode(true);
                 // Returning early when the fragment is already added keeps a repeated tap from
                 // adding the same instance a second time.
                 if (brushFragment.isAdded())
@@ -272,10 +273,10 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                 break;
 
             case TEXT:
-                editor.setTouchEnabled(false);
+                editor.setBrushDrawingMode(false);
                 AddTextDialogFragment fragment = AddTextDialogFragment.show(MainAvtivityCollage.this);
                 // Each text tap opens a new dialog whose result is added as a new text view.
-                fragment.addTextListener = new AddTextDialogFragment.AddTextListener() {
+                fragment.listener = new AddTextDialogFragment.AddTextListener() {
                     @Override
                     public void onTextAdded(String inputText, int colorCode, Typeface typeface1) {
                         // Stored in the field so the next dialog opens with the last font chosen.
@@ -292,13 +293,13 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
             case FILTER:
                 // Swaps the tool list for the filter list; filterVisible lets the back key swap
                 // them back before leaving.
-                editor.setTouchEnabled(false);
+                editor.setBrushDrawingMode(false);
                 toolsRecycler.setVisibility(View.GONE);
                 filterRecycler.setVisibility(View.VISIBLE);
                 filterVisible = true;
                 break;
             case EMOJI:
-                editor.setTouchEnabled(false);
+                editor.setBrushDrawingMode(false);
                 if (filterFragment.isAdded())
                     return;
                 filterFragment.show(
@@ -306,7 +307,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                 break;
 
             case STICKER:
-                editor.setTouchEnabled(false);
+                editor.setBrushDrawingMode(false);
                 if (stickerFragment.isAdded())
                     return;
                 stickerFragment.show(
@@ -321,7 +322,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
         // Reopens the text dialog prefilled with the tapped view's text, colour and the current
         // font; the result edits that view instead of adding a new one.
         AddTextDialogFragment.createAndShow(MainAvtivityCollage.this, inputText, colorCode, typeface)
-                .addTextListener = new AddTextDialogFragment.AddTextListener() {
+                .listener = new AddTextDialogFragment.AddTextListener() {
                     @Override
                     public void onTextAdded(String inputText, int colorCode, Typeface typeface1) {
                         typeface = typeface1;
@@ -360,7 +361,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
         } else {
             // With edits on the canvas, back asks through a dialog; an empty editor exits
             // directly.
-            if (!editor.isEmpty()) {
+            if (!editor.isCacheEmpty()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 LayoutInflater inflater = this.getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.rate_us_dialog_cut, null);
@@ -372,7 +373,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                 // dialog is shown.
                 ad.show();
                 btnExit.setOnClickListener(new CollageCloseListener(this, ad));
-                btnCloseDialog.setOnClickListener(new DialogDismissListener(this, ad));
+                btnCloseDialog.setOnClickListener(new DialogDismissListener2(this, ad));
             } else super.onBackPressed();
 
         }
@@ -449,7 +450,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                 break;
             default:
                 // Any other view id reloads originalBitmap into index 0.
-                editor.loadImage(defaultIndex, originalBitmap, false);
+                editor.addImage(defaultIndex, originalBitmap, false);
         }
     }
 
@@ -477,10 +478,10 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
             try {
                 exportImage.createNewFile();
                 DisplayOptions.DisplayOptionsBuilder optionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
-                optionsBuilder.animation = true;
-                optionsBuilder.visibility = true;
+                optionsBuilder.animated = true;
+                optionsBuilder.visible = true;
                 DisplayOptions options = optionsBuilder.build();
-                editor.saveImage(exportImage.getAbsolutePath(), options, new PhotoEditor.ImageOperationCallback() {
+                editor.saveAsFile(exportImage.getAbsolutePath(), options, new PhotoEditor.ImageOperationCallback() {
                     @Override
                     public void onSuccess(String imagePath) {
                         dismissProgress();
@@ -500,7 +501,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onFailure(Exception exception) {
+                    public void onError(Exception exception) {
                         dismissProgress();
                         showMessage("Failed to save Image");
                         // A failure starts the whole save over, permission check included, under a
@@ -532,9 +533,9 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onGraphicSelected(Bitmap bitmap) {
+    public void onImageSelected(Bitmap bitmap) {
         // Graphics go to index 1, separate from the original loaded at defaultIndex.
-        editor.loadImage(1, bitmap, false);
+        editor.addImage(1, bitmap, false);
     }
 
     @Override
