@@ -15,7 +15,7 @@ import java.util.Objects;
 /**
  * After a cut-out is saved, this announces the file, tells the user and closes the screen.
  */
-public class CutOutSaveCallback implements ImageSaver.ImageOperationCallback {
+public class CutOutSaveCallback implements PhotoEditor.ImageOperationCallback {
     public final CutOutActivity activity;
     public final File file;
 

@@ -27,8 +27,8 @@ public final class RedoClickListener implements View.OnClickListener {
             Pair pair = drawView.redoStack.pop();
             if (pair.second != null) {
                 // The entry holds a bitmap: swap it with the current one
-                drawView.undoStack.push(new Pair<>(null, drawView.imageBitmap));
-                drawView.imageBitmap = (Bitmap) pair.second;
+                drawView.undoStack.push(new Pair<>(null, drawView.bitmap));
+                drawView.bitmap = (Bitmap) pair.second;
             } else {
                 drawView.undoStack.push(pair);
             }

@@ -27,8 +27,8 @@ public final class UndoClickListener implements View.OnClickListener {
             Pair pair = drawView.undoStack.pop();
             if (pair.second != null) {
                 // The entry holds a bitmap: swap it with the current one
-                drawView.redoStack.push(new Pair<>(null, drawView.imageBitmap));
-                drawView.imageBitmap = (Bitmap) pair.second;
+                drawView.redoStack.push(new Pair<>(null, drawView.bitmap));
+                drawView.bitmap = (Bitmap) pair.second;
             } else {
                 drawView.redoStack.push(pair);
             }

@@ -31,7 +31,7 @@ public final class ZoomModeClickListener implements View.OnClickListener {
         // written once per switch into zoom mode.
         if (!zoomButton.isActivated()) {
 
-            activity.drawView.setAction(DrawView.Mode.ZOOM);
+            activity.drawView.setAction(DrawView.ActionMode.ZOOM);
             zoomButton.setActivated(true);
             brushButton.setActivated(false);
             eraserButton.setActivated(false);

@@ -1,9 +1,13 @@
 package app.gesture.view;
 
+import android.graphics.Matrix;
+
 import app.gesture.GestureController;
 import app.gesture.TransformState;
 
 import com.alexvasilkov.gestures.views.GestureFrameLayout;
+
+import java.lang.reflect.Field;
 
 /**
  * {@link app.gesture.GestureController.StateListener} binding controller with a view
@@ -16,12 +20,23 @@ public class GestureViewListener implements GestureController.StateListener {
         this.view = view;
     }
 
+    /** GestureFrameLayout's private matrix ("matrix") or its inverse ("matrixInverse"). */
+    public Matrix matrix(String name) {
+        try {
+            Field field = GestureFrameLayout.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return (Matrix) field.get(view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void onStateChanged(TransformState state) {
-        // The inversion must follow set so that view.e matches the new view.d; invalidate comes
+        // The inversion must follow set so that the inverse matches the new matrix; invalidate comes
         // last to redraw with both.
-        view.d.set(state.matrix);
-        view.d.invert(view.e);
+        matrix("matrix").set(state.matrix);
+        matrix("matrix").invert(matrix("matrixInverse"));
 
         view.invalidate();
     }
@@ -30,9 +45,9 @@ public class GestureViewListener implements GestureController.StateListener {
     public void onStateReset(TransformState oldState, TransformState newState) {
         // Immediately replacing matrix with the new one
 
-        view.d.set(newState.matrix);
+        matrix("matrix").set(newState.matrix);
         // Same steps as onStateChanged but taken from newState; oldState is not used.
-        view.d.invert(view.e);
+        matrix("matrix").invert(matrix("matrixInverse"));
 
         view.invalidate();
     }

@@ -71,7 +71,7 @@ import app.ui.adapter.BackgroundAdapter;
 import app.ui.adapter.EffectAdapter;
 import app.ui.config.AppConfig;
 import app.ui.filter.FilterAdapter;
-import app.ui.filter.FilterSelectListener;
+import app.ui.filter.FilterListener;
 import app.ui.listener.BackgroundListener;
 import app.ui.listener.EffectListener;
 import app.ui.prefs.AdCounterPrefs;
@@ -105,7 +105,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CutOutActivity extends AppCompatActivity
-        implements StickerEventListener, PropertiesDialogFragment.PropertiesListener, EmojiDialogFragment.EmojiSelectListener, ShapeController.ShapeSelectListener, StickerSheetFragment.StickerSelectListener, BackgroundListener, EffectListener, NavigationView.OnNavigationItemSelectedListener, FilterSelectListener, BitmapCallback, InterstitialAdListener, NativeAdListener {
+        implements StickerEventListener, PropertiesDialogFragment.PropertiesListener, EmojiDialogFragment.EmojiSelectListener, ShapeController.ShapeSelectListener, StickerSheetFragment.StickerSelectListener, BackgroundListener, EffectListener, NavigationView.OnNavigationItemSelectedListener, FilterListener, BitmapCallback, InterstitialAdListener, NativeAdListener {
     public static final String TAG = CutOutActivity.class.getSimpleName();
     public Button finalSaveButton;
     public Button coverButton;
@@ -288,8 +288,8 @@ public class CutOutActivity extends AppCompatActivity
             public void onTextAdded(String inputText, int color, Typeface typeface) {
                 CutOutActivity.this.typeface = typeface;
                 TextStyleBuilder styleBuilder = new TextStyleBuilder();
-                styleBuilder.values.put(TextStyleBuilder.TextStyle.COLOR, color);
-                styleBuilder.values.put(TextStyleBuilder.TextStyle.FONT_FAMILY, typeface);
+                styleBuilder.attributes.put(TextStyleBuilder.TextAttribute.COLOR, color);
+                styleBuilder.attributes.put(TextStyleBuilder.TextAttribute.FONT_FAMILY, typeface);
                 CutOutActivity.this.photoEditor.editText(view, inputText, styleBuilder);
             }
         };
@@ -734,10 +734,10 @@ public class CutOutActivity extends AppCompatActivity
         });
         ImageView imageView = (ImageView) findViewById(R.id.undo);
         imageView.setEnabled(false);
-        imageView.setOnClickListener(new RedoClickListener(this));
+        imageView.setOnClickListener(new UndoClickListener(this));
         ImageView imageView2 = (ImageView) findViewById(R.id.redo);
         imageView2.setEnabled(false);
-        imageView2.setOnClickListener(new UndoClickListener(this));
+        imageView2.setOnClickListener(new RedoClickListener(this));
         DrawView drawView2 = this.drawView;
         // DrawView receives both buttons so it can enable them itself. Both start disabled until
         // there is history.
@@ -1010,8 +1010,8 @@ public class CutOutActivity extends AppCompatActivity
             public void onTextAdded(String text, int color, Typeface typeface) {
                 CutOutActivity.this.typeface = typeface;
                 TextStyleBuilder styleBuilder = new TextStyleBuilder();
-                styleBuilder.values.put(TextStyleBuilder.TextStyle.COLOR, color);
-                styleBuilder.values.put(TextStyleBuilder.TextStyle.FONT_FAMILY, typeface);
+                styleBuilder.attributes.put(TextStyleBuilder.TextAttribute.COLOR, color);
+                styleBuilder.attributes.put(TextStyleBuilder.TextAttribute.FONT_FAMILY, typeface);
                 CutOutActivity.this.photoEditor.addText(text, styleBuilder);
             }
         };
@@ -1059,8 +1059,8 @@ public class CutOutActivity extends AppCompatActivity
         try {
             file2.createNewFile();
             DisplayOptions.DisplayOptionsBuilder displayOptionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
-            displayOptionsBuilder.transparencyEnabled = true;
-            displayOptionsBuilder.clearViewsEnabled = true;
+            displayOptionsBuilder.animated = true;
+            displayOptionsBuilder.visible = true;
             // Transparency is kept in the PNG, and the editor's views are cleared after saving.
             // The outcome is reported through CutOutSaveCallback.
             DisplayOptions displayOptions = displayOptionsBuilder.build();
@@ -1088,6 +1088,11 @@ public class CutOutActivity extends AppCompatActivity
 
     @Override
     public void onPositionChanged(int position) {
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        return false;
     }
 
     /**
@@ -1292,7 +1297,7 @@ public class CutOutActivity extends AppCompatActivity
         imageView4.setActivated(false);
         imageView4.setOnClickListener(new AutoClearModeListener(this, imageView4, imageView3, imageView6));
         imageView3.setActivated(true);
-        this.drawView.setAction(DrawView.Action.MANUAL_CLEAR);
+        this.drawView.setAction(DrawView.ActionMode.MANUAL_CLEAR);
         imageView3.setOnClickListener(new ManualModeListener(this, imageView3, imageView, imageView6));
         imageView6.setActivated(false);
         disableTouchGestures();

@@ -533,10 +533,10 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
     public void setupManualControls() {
         ImageView undoButton = findViewById(R.id.undo);
         undoButton.setEnabled(true);
-        undoButton.setOnClickListener(new UndoClickListener2(this));
+        undoButton.setOnClickListener(new RedoClickListener2(this));
         ImageView redoButton = findViewById(R.id.redo);
         redoButton.setEnabled(true);
-        redoButton.setOnClickListener(new RedoClickListener2(this));
+        redoButton.setOnClickListener(new UndoClickListener2(this));
         this.drawView.undoButton = undoButton;
         this.drawView.redoButton = redoButton;
         this.drawView.setAction(DrawViewInitialCrop.ActionMode.MANUAL_CLEAR);
