@@ -166,7 +166,7 @@ public class ListGridViewScreenTest {
     public void cameraGetsItsListenerAfterTheAdThenAsksOrCapturesIntoImageJpg() throws Exception {
         ListGridViewScreen home = start();
         home.gridView.performItemClick(null, 3, 3);
-        while (ShadowAlertDialog.getLatestAlertDialog() == null) {
+        for (int task = 0; task < 10 && ShadowAlertDialog.getLatestAlertDialog() == null; task++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
