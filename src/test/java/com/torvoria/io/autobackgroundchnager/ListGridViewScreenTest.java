@@ -1,5 +1,6 @@
 package com.torvoria.io.autobackgroundchnager;
 
+import static com.torvoria.io.autobackgroundchnager.MainActivityTest.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,10 +56,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ListGridViewScreenTest {
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static ListGridViewScreen start() {
         ListGridViewScreen home = Robolectric.buildActivity(ListGridViewScreen.class).setup().get();
         shadowOf(home).clearNextStartedActivities();
