@@ -28,7 +28,7 @@ import java.util.List;
  * be read.
  */
 public class CutoutImageLoader extends ContextLoader<List<CutResult>> {
-    public static final int SIZE = 257, CLASSES = 21, MAX_SIDE = 2048;
+    public static final int SIZE = 257, CLASSES = 21;
     public final Uri uri;
 
     public CutoutImageLoader(Context context, Uri uri) {
@@ -83,22 +83,10 @@ public class CutoutImageLoader extends ContextLoader<List<CutResult>> {
         return Arrays.asList(new CutResult(image), new CutResult(mask), new CutResult(cutout));
     }
 
-    /** The image, halved until neither side exceeds MAX_SIDE. */
+    /** The image at uri, or null when it cannot be read. */
     public Bitmap decode() {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        try {
-            options.inJustDecodeBounds = true;
-            try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-                BitmapFactory.decodeStream(in, null, options);
-            }
-            options.inJustDecodeBounds = false;
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
-                options.inSampleSize *= 2;
-            }
-            try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in, null, options);
-            }
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             return null;
         }

@@ -12,7 +12,12 @@ public interface BinderWrapper extends IInterface {
             if (binder == null) return null;
             IInterface local = binder.queryLocalInterface(BinderWrapper.class.getName());
             if (local instanceof BinderWrapper) return (BinderWrapper) local;
-            return () -> binder;
+            return new BinderWrapper() {
+                @Override
+                public IBinder asBinder() {
+                    return binder;
+                }
+            };
         }
     }
 }

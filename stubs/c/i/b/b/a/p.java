@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads initialiser (not served to this build): records the app id
- * and reports the initialisation status to the listener on the main looper.
+ * Stand-in for the Google Mobile Ads initialiser (not served to this build): reports the
+ * initialisation status to the listener on the main looper.
  */
 package c.i.b.b.a;
 
@@ -9,13 +9,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class p {
-    public static String appId;
-
     public static void o(Context context, String id) {
-        appId = id;
     }
 
     public static void n(Context context, final c.i.b.b.a.a0.c_2 listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(new c.i.b.b.a.a0.b_2()));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.a(new c.i.b.b.a.a0.b_2());
+            }
+        });
     }
 }

@@ -58,7 +58,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = MainActivityTest.DecodingMedia.class)
+@Config(shadows = EffectPictures.Media.class)
 public class CutOutActivityTest {
 
     @Before

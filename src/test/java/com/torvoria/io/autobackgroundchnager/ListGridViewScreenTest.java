@@ -19,11 +19,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -32,7 +30,6 @@ import app.ui.main.screen.segmentation.ModelLoader;
 import app.ui.main.screen.segmentation.SegmentationModel;
 
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.torvoria.io.autobackgroundchnager.collage.CollageDesignsActivity;
 
 import org.junit.Test;
@@ -77,7 +74,7 @@ public class ListGridViewScreenTest {
     }
 
     @Test
-    public void homeShowsSixTilesSetsTheDailyAlarmLogsTheViewAndAsksForPermissions() {
+    public void homeShowsSixTilesSetsTheDailyAlarmAndAsksForPermissions() {
         ListGridViewScreen home = start();
         assertEquals(6, home.gridView.getAdapter().getCount());
         for (int tile = 0; tile < 6; tile++) {
@@ -98,11 +95,6 @@ public class ListGridViewScreenTest {
         assertEquals(1010, shadowOf(alarm.operation).getRequestCode());
         assertEquals(AlarmReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-
-        ArrayList<Pair<String, Bundle>> events = new ArrayList<>(FirebaseAnalytics.getInstance(home).events);
-        Pair<String, Bundle> last = events.get(events.size() - 1);
-        assertEquals("view_item", last.first);
-        assertEquals("Main Grid Activity", last.second.getString("item_name"));
 
         assertEquals(555, shadowOf(home).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -39,11 +39,17 @@ public class e_2 {
         if (!loaded) return;
         loaded = false;
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> {
-            if (a.listener != null) a.listener.x();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (a.listener != null) a.listener.x();
+            }
         });
-        handler.post(() -> {
-            if (a.listener != null) a.listener.d();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (a.listener != null) a.listener.d();
+            }
         });
     }
 

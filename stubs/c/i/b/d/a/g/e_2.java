@@ -9,5 +9,10 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 public class e_2 {
-    public static final Executor a = command -> new Handler(Looper.getMainLooper()).post(command);
+    public static final Executor a = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
 }

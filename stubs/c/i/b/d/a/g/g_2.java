@@ -14,7 +14,12 @@ public class g_2<T> {
         this.listener = listener;
     }
 
-    void deliver(r<T> task) {
-        executor.execute(() -> listener.a(task));
+    void deliver(final r<T> task) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                listener.a(task);
+            }
+        });
     }
 }

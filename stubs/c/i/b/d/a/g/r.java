@@ -23,8 +23,11 @@ public class r<T> {
     }
 
     public void b(Executor executor, final b_2 listener) {
-        b.a(new g_2<>(executor, task -> {
-            if (!task.f()) listener.b(task.exception);
+        b.a(new g_2<>(executor, new a_2<T>() {
+            @Override
+            public void a(r<T> task) {
+                if (!task.f()) listener.b(task.exception);
+            }
         }));
     }
 
