@@ -2,8 +2,22 @@ package app.ui;
 
 import android.graphics.Bitmap;
 
-public class ShapeController {
+/**
+ * The cut-out editor's sticker sheet: the editor's sticker grid, whose pick goes to listener.
+ */
+public class ShapeController extends StickerFragment implements StickerFragment.ImageSelectListener {
     public ShapeSelectListener listener;
+
+    public ShapeController() {
+        super.listener = this;
+    }
+
+    @Override
+    public void onImageSelected(Bitmap bitmap) {
+        if (listener != null) {
+            listener.onBlurBackgroundSelected(bitmap);
+        }
+    }
 
     public interface ShapeSelectListener {
         void onBlurBackgroundSelected(Bitmap bitmap);

@@ -66,7 +66,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
                 activity.emojiDialog.show(activity.getSupportFragmentManager(), activity.emojiDialog.getTag());
                 break;
             case 4:
-                activity.stickerController.show(activity.getSupportFragmentManager(), activity.stickerController.getTag());
+                activity.shapeController.show(activity.getSupportFragmentManager(), activity.shapeController.getTag());
                 break;
             case 5:
                 activity.seekbarLayout.setVisibility(View.VISIBLE);

@@ -237,8 +237,60 @@ public class CutOutActivityTest {
         assertEquals(View.GONE, editor.gestureViewLayout.getVisibility());
         assertEquals(0, layer0(editor).getPixel(x - 20, y));
         assertEquals(Color.BLUE, layer0(editor).getPixel(x + 20, y));
+        // Reset drops the erasing done since the eraser opened.
+        click(editor.findViewById(R.id.rvDrawer), 0);
+        editor.findViewById(R.id.auto_clear_button).performClick();
+        touch(drawView, MotionEvent.ACTION_DOWN, x + 20, y);
+        idle();
+        assertEquals(0, drawView.bitmap.getPixel(x + 20, y));
         editor.resetButton.performClick();
-        assertEquals(Color.RED, layer0(editor).getPixel(x - 20, y));
+        assertEquals(Color.BLUE, layer0(editor).getPixel(x + 20, y));
+        assertEquals(0, layer0(editor).getPixel(x - 20, y));
+    }
+
+    @Test
+    public void backgroundAndBlurKeepTheErasureThroughEraserTextAndSave() throws IOException {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        CutOutActivity editor = editor(initialCrop());
+        RecyclerView drawer = editor.findViewById(R.id.rvDrawer);
+        click(drawer, 0);
+        editor.findViewById(R.id.auto_clear_button).performClick();
+        int x = editor.drawView.getWidth() / 2, y = editor.drawView.getHeight() / 2;
+        touch(editor.drawView, MotionEvent.ACTION_DOWN, x - 20, y);
+        idle();
+        editor.doneButton.performClick();
+        click(drawer, 1);
+        click(editor.backgroundRecyclerView, 1);
+        click(drawer, 5);
+        editor.opacitySeekBar.setProgress(150);
+        click(drawer, 0);
+        assertEquals(0, editor.drawView.bitmap.getPixel(x - 20, y));
+        editor.doneButton.performClick();
+        click(drawer, 2);
+        assertEquals(0, layer0(editor).getPixel(x - 20, y));
+        assertEquals(Color.BLUE, layer0(editor).getPixel(x + 20, y));
+        editor.saveTextView.performClick();
+        editor.finalSaveButton.performClick();
+        idle();
+        Bitmap saved = BitmapFactory.decodeFile(pngs(new File(Environment.getExternalStorageDirectory(), "SuperPhotoEditor"))[0].getPath());
+        assertTrue(saved.getPixel(x - 20, y) != Color.RED);
+        assertEquals(Color.BLUE, saved.getPixel(x + 20, y));
+    }
+
+    @Test
+    public void stickersAddTheTappedStickerAsALayerThatTheFinalSaveHolds() throws IOException {
+        CutOutActivity editor = editor(initialCrop());
+        int layers = editor.photoEditorView.getChildCount();
+        click(editor.findViewById(R.id.rvDrawer), 4);
+        click((RecyclerView) editor.shapeController.getDialog().findViewById(R.id.rvEmoji), 0);
+        assertEquals(layers + 1, editor.photoEditorView.getChildCount());
+        assertEquals(ToolType.IMAGE, editor.photoEditorView.getChildAt(layers).getTag());
+        editor.saveTextView.performClick();
+        editor.finalSaveButton.performClick();
+        idle();
+        Bitmap saved = BitmapFactory.decodeFile(pngs(new File(Environment.getExternalStorageDirectory(), "SuperPhotoEditor"))[0].getPath());
+        Bitmap sticker = BitmapFactory.decodeResource(editor.getResources(), R.drawable.aa);
+        assertEquals(sticker.getPixel(32, 32), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
     @Test
@@ -269,8 +321,6 @@ public class CutOutActivityTest {
         assertNotNull(editor.getSupportFragmentManager().findFragmentByTag(AddTextDialogFragment.TAG));
         click(drawer, 3);
         assertTrue(editor.emojiDialog.isAdded());
-        click(drawer, 4);
-        assertTrue(editor.stickerController.isAdded());
         editor.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCloseDialog).performClick();
         assertFalse(editor.isFinishing());

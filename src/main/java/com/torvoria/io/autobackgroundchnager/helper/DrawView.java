@@ -1,14 +1,13 @@
 package com.torvoria.io.autobackgroundchnager.helper;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.util.Pair;
+
+import app.ui.config.AppConfig;
 
 /**
- * The editor's eraser view, which can also drop every edit at once.
+ * The editor's eraser view, which can also drop every edit made since the last Done.
  */
 public class DrawView extends DrawViewInitialCrop {
     public DrawView(Context context, AttributeSet attrs) {
@@ -16,16 +15,11 @@ public class DrawView extends DrawViewInitialCrop {
     }
 
     /**
-     * Back to the picture before the first auto clear still on the undo stack (its entry holds
-     * that picture); strokes and history are dropped.
+     * Back to the picture the last Done kept (AppConfig.workingBitmap); strokes and history are
+     * dropped.
      */
     public void reset() {
-        for (Pair<Pair<Path, Paint>, Bitmap> entry : undoStack) {
-            if (entry.second != null) {
-                bitmap = entry.second;
-                break;
-            }
-        }
+        setBitmap(AppConfig.workingBitmap);
         undoStack.clear();
         redoStack.clear();
         currentPath = new Path();
