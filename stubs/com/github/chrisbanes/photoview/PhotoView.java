@@ -1,7 +1,8 @@
 /*
  * Stand-in for PhotoView (com.github.chrisbanes.photoview, not served to this build): an image view
  * that zooms with a pinch and pans with a drag, on top of the placement its scale type gives. A tap
- * that neither drags nor scales still reaches the click listener; setScaleType resets the zoom.
+ * that neither drags nor scales still reaches the click listener; setScaleType resets the zoom. Its
+ * gestures are its own: the parent is asked not to intercept them.
  */
 package com.github.chrisbanes.photoview;
 
@@ -69,6 +70,8 @@ public class PhotoView extends AppCompatImageView {
         scaleDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // The gesture is the slot's: a pager around it takes no pan or pinch.
+                getParent().requestDisallowInterceptTouchEvent(true);
                 moved = false;
                 lastX = event.getX();
                 lastY = event.getY();

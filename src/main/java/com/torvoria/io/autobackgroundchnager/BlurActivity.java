@@ -142,9 +142,13 @@ public class BlurActivity extends AppCompatActivity {
 
     /**
      * Blurs the source into the shaped layer. ScriptIntrinsicBlur takes radii 1 to 25; size caps
-     * the side of the working copy (0 keeps the source size).
+     * the side of the working copy (0 keeps the source size). With no readable picture there is
+     * nothing to blur, and the screen stays empty.
      */
     public void applyBlur(int radius, int size) {
+        if (bitmap == null) {
+            return;
+        }
         blurrer.radius = Math.max(1, Math.min(radius, 25));
         blurrer.maxSize = size;
         blurrer.new BlurTask(blurredImage).execute(bitmap);

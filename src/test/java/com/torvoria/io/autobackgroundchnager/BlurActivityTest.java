@@ -1,12 +1,15 @@
 package com.torvoria.io.autobackgroundchnager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -22,6 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +72,17 @@ public class BlurActivityTest {
         drag(activity.radiusSeekBar, 10);
         assertEquals(View.VISIBLE, activity.shapeLayout.getVisibility());
         assertEquals(10, activity.blurrer.radius);
+    }
+
+    @Test
+    public void anUnreadablePictureLeavesTheScreenEmpty() throws Exception {
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "no picture".getBytes());
+        BlurActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), BlurActivity.class)
+                .putExtra("img_uri", Uri.fromFile(notes).toString()));
+        drag(activity.radiusSeekBar, 10);
+        assertNull(activity.blurredImage.getDrawable());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +82,25 @@ public class SketchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.ic_five, icon(tabs, 4));
         assertEquals(98, seekBar.getProgress());
+    }
+
+    @Test
+    public void tabLabelsShowOnTheirStrip() throws Exception {
+        TabLayout tabs = start().findViewById(R.id.tabLayout);
+        ArrayList<View> found = new ArrayList<>();
+        tabs.getTabAt(0).view.findViewsWithText(found, "SIMPLE", View.FIND_VIEWS_WITH_TEXT);
+        View label = found.get(found.size() - 1);
+        Rect area = new Rect();
+        label.getDrawingRect(area);
+        tabs.offsetDescendantRectToMyCoords(label, area);
+        Bitmap strip = Bitmap.createBitmap(tabs.getWidth(), tabs.getHeight(), Bitmap.Config.ARGB_8888);
+        tabs.draw(new Canvas(strip));
+        Set<Integer> colours = new HashSet<>();
+        for (int x = area.left; x < area.right; x++) {
+            colours.add(strip.getPixel(x, area.centerY()));
+        }
+        assertTrue(colours.contains(Color.WHITE));
+        assertTrue(colours.size() > 1);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.torvoria.io.autobackgroundchnager.collage;
 
+import static com.torvoria.io.autobackgroundchnager.MainActivityTest.event;
+import static com.torvoria.io.autobackgroundchnager.MainActivityTest.pixel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -152,6 +155,33 @@ public class CollageActivityTest {
             assertNotNull(slot.getDrawable());
         }
         assertEquals(View.VISIBLE, edit.getVisibility());
+    }
+
+    @Test
+    public void aSlotPansSidewaysAndZoomsInsideThePager() throws IOException {
+        CollageActivity activity = open(13);
+        ImageView slot = page(activity).getView().findViewById(R.id.design13thirdimageviewID);
+        fill(activity, slot, Activity.RESULT_OK, picture("wide.png", Color.GREEN));
+        View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        slot.getLocationInWindow(at);
+        float x = at[0] + slot.getWidth() / 2f, y = at[1] + slot.getHeight() / 2f;
+        root.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
+        for (int dx = 20; dx <= 60; dx += 20) {
+            root.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x + dx, y));
+        }
+        root.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x + 60, y));
+        assertTrue(pixel(slot, 45, slot.getHeight() / 2) != Color.GREEN);
+        assertEquals(Color.GREEN, pixel(slot, 75, slot.getHeight() / 2));
+
+        // Fingers twice as far apart double the picture about the slot's centre.
+        float span = ViewConfiguration.get(activity).getScaledMinimumScalingSpan() / 2f + 10;
+        root.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x - span, y));
+        root.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - span, y, x + span, y));
+        for (float f : new float[]{1.3f, 2.6f}) {
+            root.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x - span * f, y, x + span * f, y));
+        }
+        assertEquals(Color.GREEN, pixel(slot, 45, slot.getHeight() / 2));
     }
 
     @Test
