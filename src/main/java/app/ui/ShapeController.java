@@ -14,9 +14,7 @@ public class ShapeController extends StickerFragment implements StickerFragment.
 
     @Override
     public void onImageSelected(Bitmap bitmap) {
-        if (listener != null) {
-            listener.onBlurBackgroundSelected(bitmap);
-        }
+        listener.onBlurBackgroundSelected(bitmap);
     }
 
     public interface ShapeSelectListener {
