@@ -101,6 +101,26 @@ public class SketchActivityTest {
         }
         assertTrue(colours.contains(Color.WHITE));
         assertTrue(colours.size() > 1);
+
+        // Icons keep their art's colours: grey until a tab is chosen, then its orange variant.
+        assertEquals(0xFFDDDDDD, iconPixel(tabs, 1));
+        tabs.getTabAt(1).select();
+        assertEquals(0xFFFF9800, iconPixel(tabs, 1));
+    }
+
+    private static int iconPixel(TabLayout tabs, int i) {
+        TabLayout.TabView tab = tabs.getTabAt(i).view;
+        ImageView icon = null;
+        for (int c = 0; c < tab.getChildCount(); c++) {
+            View child = tab.getChildAt(c);
+            if (child instanceof ImageView && child.getVisibility() == View.VISIBLE) icon = (ImageView) child;
+        }
+        Rect area = new Rect();
+        icon.getDrawingRect(area);
+        tabs.offsetDescendantRectToMyCoords(icon, area);
+        Bitmap strip = Bitmap.createBitmap(tabs.getWidth(), tabs.getHeight(), Bitmap.Config.ARGB_8888);
+        tabs.draw(new Canvas(strip));
+        return strip.getPixel(area.centerX(), area.centerY());
     }
 
     @Test
