@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
@@ -74,9 +76,10 @@ public class ImageBlurrer {
 
                 int width = Math.round(ratio * image.getWidth());
                 int height = Math.round(ratio * image.getHeight());
+                // A side that rounds to zero is kept at one pixel, as a bitmap needs both sides.
                 if (width == 0 || height == 0) {
-                    width = 0;
-                    height = 0;
+                    width = Math.max(width, 1);
+                    height = Math.max(height, 1);
                 }
 
                 image = Bitmap.createScaledBitmap(image, width, height, true);
@@ -87,7 +90,15 @@ public class ImageBlurrer {
                 // returning.
                 renderScript = RenderScript.create(context);
             } catch (Exception e) {
-                Toast.makeText(context, "Render Script not Supported", Toast.LENGTH_SHORT).show();
+                // This runs on the worker thread, so the message is posted to the main thread, and
+                // with no context there is nothing to blur: the view keeps its picture.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "Render Script not Supported", Toast.LENGTH_SHORT).show();
+                    }
+                });
+                return null;
             }
 
             // The output matches the scaled input's size and config, as the blur needs equal

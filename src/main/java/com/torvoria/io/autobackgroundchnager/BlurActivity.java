@@ -171,9 +171,9 @@ public class BlurActivity extends AppCompatActivity {
     public void saveImage() {
         File saveFileDirectory = new File(Environment.getExternalStorageDirectory() + "/BackgroundChanger");
         if (!saveFileDirectory.exists()) {
-            new File("/sdcard/BackgroundChanger/").mkdirs();
+            saveFileDirectory.mkdirs();
         }
-        File newFile = new File(new File("/sdcard/BackgroundChanger/"), System.currentTimeMillis() + ".png");
+        File newFile = new File(saveFileDirectory, System.currentTimeMillis() + ".png");
         if (newFile.exists()) {
             newFile.delete();
         }
@@ -181,13 +181,15 @@ public class BlurActivity extends AppCompatActivity {
             newFile.createNewFile();
             frameLayout.buildDrawingCache();
             Bitmap b = frameLayout.getDrawingCache();
-            FileOutputStream out = new FileOutputStream(newFile);
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(newFile)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
+                out.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Failed to save Image", Toast.LENGTH_SHORT).show();
+            return;
         }
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(Uri.fromFile(newFile));

@@ -157,7 +157,8 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
             final AdCounterPrefs adCounterPrefs4 = AdCounterPrefs.getInstance(context);
             if (checkAdCount(adCounterPrefs4.preferences.getInt("count", 0))) {
                 // When the interstitial is shown, this button's click listener is attached only
-                // inside d() below; until d() runs, taps on the button do nothing.
+                // inside d() below (run when the ad closes or fails); until then, taps on the
+                // button do nothing.
                 if(Global.getInstance().showInterstitialAd())
                 {
                     Global.getInstance().interstitialAd.a.b(new c_2() {
@@ -168,7 +169,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
 
                         @Override
                         public void q(int errorCode) {
-
+                            d();
                         }
 
                         @Override
@@ -244,7 +245,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
 
                         @Override
                         public void q(int errorCode) {
-
+                            d();
                         }
 
                         @Override
@@ -310,7 +311,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
 
                         @Override
                         public void q(int errorCode) {
-
+                            d();
                         }
 
                         @Override
@@ -391,7 +392,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
 
                             @Override
                             public void q(int errorCode) {
-
+                                d();
                             }
 
                             @Override
@@ -427,14 +428,13 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
         File saveFileDirectoryOne = new File(Environment.getExternalStorageDirectory() + "/BackgroundChanger");
 
         if (!saveFileDirectoryOne.exists()) {
-            File wallpaperDirectory = new File("/sdcard/BackgroundChanger/");
-            wallpaperDirectory.mkdirs();
+            saveFileDirectoryOne.mkdirs();
         }
 
         // The name comes from System.currentTimeMillis(), so two saves collide only within the
         // same millisecond. An existing file of that name is deleted first so createNewFile starts
         // empty.
-        File newFile = new File(new File("/sdcard/BackgroundChanger/"), System.currentTimeMillis() + ".png");
+        File newFile = new File(saveFileDirectoryOne, System.currentTimeMillis() + ".png");
         Toast.makeText(this.context, "Image Saved Successfully", Toast.LENGTH_SHORT);
 
         if (newFile.exists()) {
@@ -447,18 +447,19 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
             // the source bitmap's.
             frameLayout.buildDrawingCache();
             Bitmap b = frameLayout.getDrawingCache();
-            FileOutputStream out = new FileOutputStream(newFile);
-
-            // PNG is lossless; the quality value 100 is ignored for it.
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            Toast.makeText(this.context, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(newFile)) {
+                // PNG is lossless; the quality value 100 is ignored for it.
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                Toast.makeText(this.context, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
+                out.flush();
+            }
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this.context, "Failed to save Image", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // Set whether or not the write above threw, so the media scan and the move to
-        // ListGridViewScreen always follow.
+        // Set only when the write above succeeded, so the media scan and the move to
+        // ListGridViewScreen follow a written file.
         saved = true;
         final String path = newFile.getAbsolutePath();
         // Asks the media scanner to index the new file so galleries can list it.

@@ -124,6 +124,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                         // PNG is lossless, so the quality argument 70 has no effect.
                         mirroredBitmap.compress(Bitmap.CompressFormat.PNG, 70, fileOutputStream);
                         fileOutputStream.flush();
+                        fileOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -192,6 +193,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                         FileOutputStream out = new FileOutputStream(file);
                         mirroredBitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
                         out.flush();
+                        out.close();
                         // Recycled inside the inner try, so a failed compress leaves this bitmap
                         // unrecycled.
                         mirroredBitmap.recycle();
@@ -252,6 +254,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                         FileOutputStream out = new FileOutputStream(file);
                         mirroredBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
+                        out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -319,6 +322,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                         FileOutputStream out = new FileOutputStream(file);
                         mirroredBitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
                         out.flush();
+                        out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -331,6 +335,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                         FileOutputStream out = new FileOutputStream(fileFlipped);
                         flippedBitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
                         out.flush();
+                        out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -421,9 +426,9 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             if (shouldShowAd(currentCount)) {
                 if(Global.getInstance().showInterstitialAd()) {
 
-                    // When an interstitial is shown, the chosen task starts only from d(). q and x
-                    // are empty, so if only they are invoked, this click starts no task. d() first
-                    // clears its own callback and the shared ad fields, then requests the next ad.
+                    // When an interstitial is shown, the chosen task starts only from d(), which q
+                    // (the ad failed) also runs. d() first clears its own callback and the shared
+                    // ad fields, then requests the next ad.
                     c_2 callback = new c_2() {
                         @Override
                         public void d() {
@@ -452,7 +457,9 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
 
                         }
                         @Override
-                        public void q(int errorCode) { }
+                        public void q(int errorCode) {
+                            d();
+                        }
                         @Override
                         public void x() { }
                     };
@@ -674,8 +681,8 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         // Create a list of clickable views
         ArrayList<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdIcon);
-        // Registered as a clickable entry together with the icon and the call-to-action button.
-        clickableViews.add(null);
+        // The title is clickable together with the icon and the call-to-action button.
+        clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
 
         // Register the clickable views with the nativeAd
@@ -747,7 +754,9 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                                 saveBitmapToGallery();
                             }
                             @Override
-                            public void q(int errorCode) { }
+                            public void q(int errorCode) {
+                                d();
+                            }
                             @Override
                             public void x() { }
                         };
@@ -774,13 +783,11 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         String sdcard = Environment.getExternalStorageDirectory() + "/BackgroundChanger";
         File projDir = new File(sdcard);
         if (!projDir.exists()) {
-            File file = new File("/sdcard/BackgroundChanger/");
-            file.mkdirs();
+            projDir.mkdirs();
         }
-        File file1 = new File("/sdcard/BackgroundChanger/");
         String currentTimeMillis = Long.toString(System.currentTimeMillis());
         String j = currentTimeMillis + ".png";
-        File file2 = new File(file1, j);
+        File file2 = new File(projDir, j);
 
 
 
@@ -796,17 +803,18 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                     wrapperView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(returnedBitmap);
             wrapperView.draw(canvas);
-            FileOutputStream out = new FileOutputStream(file2);
-            returnedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file2)) {
+                returnedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
+                out.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
-
+            Toast.makeText(context, "Failed to save Image", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // Set even when writing failed, so the media scan and the gallery screen always follow a
-        // save attempt.
+        // Set only when the file was written, so the media scan and the gallery screen follow a
+        // save.
         shouldOpenGallery = true;
 
         String path;

@@ -193,7 +193,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
 
                                 @Override
                                 public void q(int reason) {
-
+                                    d();
                                 }
 
                                 @Override
@@ -418,7 +418,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
 
                             @Override
                             public void q(int reason) {
-
+                                d();
                             }
 
                             @Override
@@ -453,9 +453,9 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
         // map to the same file, and the earlier one is deleted first.
         File sdCard = new File(Environment.getExternalStorageDirectory() + "/BackgroundChanger");
         if (!sdCard.exists()) {
-            new File("/sdcard/BackgroundChanger/").mkdirs();
+            sdCard.mkdirs();
         }
-        File directory = new File(new File("/sdcard/BackgroundChanger/"), System.currentTimeMillis() + ".png");
+        File directory = new File(sdCard, System.currentTimeMillis() + ".png");
 
         Toast.makeText(context, "Image Saved Successfully", 0);
 
@@ -468,19 +468,20 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
             // on-screen size, not the source bitmap's.
             this.frameLayout.buildDrawingCache();
             Bitmap newBitmap = this.frameLayout.getDrawingCache();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
-            // PNG is lossless, so the quality value 100 is ignored by the compressor.
-            newBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            Toast.makeText(context, "Image Saved Successfully", 0).show();
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+                // PNG is lossless, so the quality value 100 is ignored by the compressor.
+                newBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                Toast.makeText(context, "Image Saved Successfully", 0).show();
+                fileOutputStream.flush();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            Toast.makeText(context, "Failed to save Image", 0).show();
+            return;
         }
-        // This is set even when writing threw above. The scan broadcast and the jump to
-        // ListGridViewScreen happen after every call.
+        // Reached only when the file was written: the scan broadcast and the jump to
+        // ListGridViewScreen follow.
         saved = true;
 
         String localpath = directory.getAbsolutePath();

@@ -75,6 +75,16 @@ public class BlurActivityTest {
     }
 
     @Test
+    public void aSideThatScalesToZeroKeepsOnePixel() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2000, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        BlurActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), BlurActivity.class)
+                .putExtra("image", bytes.toByteArray()));
+        assertEquals(800, EffectPictures.shown(activity.blurredImage).getWidth());
+        assertEquals(1, EffectPictures.shown(activity.blurredImage).getHeight());
+    }
+
+    @Test
     public void anUnreadablePictureLeavesTheScreenEmpty() throws Exception {
         File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
         Files.write(notes.toPath(), "no picture".getBytes());
@@ -122,6 +132,7 @@ public class BlurActivityTest {
     public void saveWritesTheFrameAsPngAndGoesHome() throws Exception {
         BlurActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), BlurActivity.class)
                 .putExtra("img_uri", EffectPictures.pictureUri()));
+        EffectPictures.saveFailsWithoutTheFolder(activity);
         long since = System.currentTimeMillis();
         shadowOf(activity).clickMenuItem(R.id.action_save);
         assertEquals(1, EffectPictures.savedSince(since, activity.frameLayout));

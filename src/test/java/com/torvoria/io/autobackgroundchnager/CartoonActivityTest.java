@@ -11,12 +11,15 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import c.i.b.b.a.c_2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +28,33 @@ import org.robolectric.annotation.GraphicsMode;
 public class CartoonActivityTest {
     private static int luma(int c) {
         return (299 * Color.red(c) + 587 * Color.green(c) + 114 * Color.blue(c)) / 1000;
+    }
+
+    /** The shown interstitial fails instead of closing: its listener hears q, never d. */
+    private static void failTheShownAd() {
+        c_2 listener = Global.getInstance().interstitialAd.a.listener;
+        Global.getInstance().interstitialAd.a.b(null);
+        listener.q(3);
+    }
+
+    @Test
+    public void aFailedAdStillEnablesItsEffectAndTheSaveAndAFailedWriteIsReported() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartoonActivity.class)
+                .putExtra("img_uri", EffectPictures.pictureUri());
+        ActivityController<CartoonActivity> controller = Robolectric.buildActivity(CartoonActivity.class, intent).create();
+        CartoonActivity activity = controller.get();
+        failTheShownAd();
+        activity.findViewById(R.id.btnColorSketch).performClick();
+        assertEquals(R.drawable.ic_colorify_c, shadowOf(((ImageView) activity.findViewById(R.id.circleButton)).getDrawable()).getCreatedFromResId());
+
+        controller.start().postCreate(null).resume().visible();
+        EffectPictures.saveFailsWithoutTheFolder(activity);
+        long time = System.currentTimeMillis();
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        failTheShownAd();
+        assertEquals(1, EffectPictures.savedSince(time, activity.frameLayout));
+        assertEquals(ListGridViewScreen.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

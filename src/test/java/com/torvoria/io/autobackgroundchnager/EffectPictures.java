@@ -1,17 +1,26 @@
 package com.torvoria.io.autobackgroundchnager;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,10 +57,15 @@ public class EffectPictures {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
-    /** How many PNGs of the view's size were saved to /sdcard/BackgroundChanger since time; they are removed. */
+    /** Where the effect screens save. */
+    static File folder() {
+        return new File(Environment.getExternalStorageDirectory(), "BackgroundChanger");
+    }
+
+    /** How many PNGs of the view's size were saved to the folder since time; they are removed. */
     public static int savedSince(long time, android.view.View frame) {
         int saved = 0;
-        File[] files = new File("/sdcard/BackgroundChanger/").listFiles();
+        File[] files = folder().listFiles();
         for (File f : files == null ? new File[0] : files) {
             String name = f.getName().replace(".png", "");
             Bitmap b = name.matches("\\d+") && Long.parseLong(name) >= time ? BitmapFactory.decodeFile(f.getPath()) : null;
@@ -60,6 +74,17 @@ public class EffectPictures {
             }
         }
         return saved;
+    }
+
+    /** With a plain file where the folder goes, a save writes nothing, announces nothing, stays and says so. */
+    public static void saveFailsWithoutTheFolder(Activity activity) throws IOException {
+        assertTrue(folder().createNewFile());
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Failed to save Image", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(folder().delete());
     }
 
     /** MediaStore.Images.Media.getBitmap as the platform does it: decodes what the Uri holds. */

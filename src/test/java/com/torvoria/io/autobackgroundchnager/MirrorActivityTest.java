@@ -101,7 +101,8 @@ public class MirrorActivityTest {
     }
 
     @Test
-    public void saveDrawsTheFrameToPngAfterTheAd() {
+    public void saveDrawsTheFrameToPngAfterTheAd() throws Exception {
+        EffectPictures.saveFailsWithoutTheFolder(activity);
         long since = System.currentTimeMillis();
         shadowOf(activity).clickMenuItem(R.id.action_save);
         assertEquals(0, EffectPictures.savedSince(since, activity.frameLayout));

@@ -126,6 +126,7 @@ public class SketchActivityTest {
     @Test
     public void saveWritesTheFrameAsPngAfterTheAdAndGoesHome() throws Exception {
         SketchActivity activity = start();
+        EffectPictures.saveFailsWithoutTheFolder(activity);
         long time = System.currentTimeMillis();
         View frame = activity.findViewById(R.id.frame_layout);
 
