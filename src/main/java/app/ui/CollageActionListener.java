@@ -5,7 +5,7 @@ import android.view.View;
 import com.torvoria.io.autobackgroundchnager.MainAvtivityCollage;
 
 /**
- * Delegates to MainAvtivityCollage.lockImage. ImageLockCallback calls it again when locking fails.
+ * Delegates to MainAvtivityCollage.lockImage.
  */
 public class CollageActionListener implements View.OnClickListener {
     public final MainAvtivityCollage activity;

@@ -8,8 +8,8 @@ public class DisplayOptions {
      * Both builder flags start true, so a default build gives true for both fields.
      */
     public DisplayOptions(DisplayOptionsBuilder builder) {
-        this.visible = builder.animated;
-        this.animated = builder.visible;
+        this.visible = builder.visible;
+        this.animated = builder.animated;
     }
 
     public static class DisplayOptionsBuilder {

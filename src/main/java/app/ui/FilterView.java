@@ -14,6 +14,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
+import java.util.Map;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -39,6 +40,8 @@ public class FilterView extends GLSurfaceView implements GLSurfaceView.Renderer 
             + "}\n";
 
     public FilterType filterType = FilterType.NONE;
+    /** When set, drawn in place of filterType. */
+    public FilterEffect customEffect;
     public Bitmap sourceBitmap;
     public boolean initialized;
     public GlTextureRenderer renderer = new GlTextureRenderer();
@@ -90,7 +93,7 @@ public class FilterView extends GLSurfaceView implements GLSurfaceView.Renderer 
             }
             init();
         }
-        if (filterType != FilterType.NONE) {
+        if (customEffect != null || filterType != FilterType.NONE) {
             Effect effect = createEffect(effectContext.getFactory());
             effect.apply(textures[0], renderer.textureWidth, renderer.textureHeight, textures[1]);
             effect.release();
@@ -135,6 +138,13 @@ public class FilterView extends GLSurfaceView implements GLSurfaceView.Renderer 
     }
 
     public Effect createEffect(EffectFactory factory) {
+        if (customEffect != null) {
+            Effect effect = factory.createEffect(customEffect.name);
+            for (Map.Entry<String, Object> parameter : customEffect.parameters.entrySet()) {
+                effect.setParameter(parameter.getKey(), parameter.getValue());
+            }
+            return effect;
+        }
         switch (filterType) {
             case AUTO_FIX:
                 return factory.createEffect(EffectFactory.EFFECT_AUTOFIX);

@@ -37,7 +37,6 @@ public class ImageLockCallback implements PhotoEditor.ImageOperationCallback {
         activity.dismissProgress();
         // Notify the user about the failed operation.
         activity.showMessage("Failed to lock the image");
-        MainAvtivityCollage.lockImage(activity);
     }
 
 }

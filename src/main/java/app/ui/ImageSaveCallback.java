@@ -28,7 +28,5 @@ public class ImageSaveCallback implements PhotoEditor.ImageOperationCallback {
     public void onError(Exception e) {
         this.activity.dismissProgress();
         this.activity.showMessage("Failed to save Image");
-        // Every failure starts another save with no limit.
-        MainActivity.saveImageToFolder(this.activity);
     }
 }

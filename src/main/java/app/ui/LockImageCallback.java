@@ -34,10 +34,8 @@ public class LockImageCallback implements PhotoEditor.ImageOperationCallback {
 
     @Override
     public void onError(Exception e) {
-        // On failure the progress indicator closes, a message appears and the lock is attempted
-        // again with no limit.
+        // On failure the progress indicator closes and a message appears.
         this.activity.dismissProgress();
         this.activity.showMessage("Failed to lock the image");
-        MainActivity.lockImage(this.activity);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.torvoria.io.autobackgroundchnager.MainActivity;
 
 /**
- * Delegates to MainActivity.saveImageToFolder. ImageSaveCallback calls it again on failure.
+ * Delegates to MainActivity.saveImageToFolder.
  */
 public class MainActivityActionClickListener implements View.OnClickListener {
     public final MainActivity activity;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.torvoria.io.autobackgroundchnager.MainActivity;
 
 /**
- * Delegates to MainActivity.lockImage. LockImageCallback calls it again when locking fails.
+ * Delegates to MainActivity.lockImage.
  */
 public class MainActivityClickListener implements View.OnClickListener {
     public final MainActivity activity;

@@ -284,8 +284,8 @@ public class PhotoEditor {
             callback.onError(e);
             return;
         }
-        // DisplayOptions holds the builder's second flag, clear the views after saving, in
-        // animated: the saved image replaces the layers it contains.
+        // animated, the builder's second flag, clears the views after saving: the saved image
+        // replaces the layers it contains.
         if (options.animated) {
             clearAllViews();
         }

@@ -1061,8 +1061,8 @@ public class CutOutActivity extends AppCompatActivity
             DisplayOptions.DisplayOptionsBuilder displayOptionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
             displayOptionsBuilder.animated = true;
             displayOptionsBuilder.visible = true;
-            // The PNG keeps its transparency, and visible (the options' animated) clears the
-            // editor's views after saving. The outcome is reported through CutOutSaveCallback.
+            // The PNG keeps its transparency (visible), and animated clears the editor's views
+            // after saving. The outcome is reported through CutOutSaveCallback.
             DisplayOptions displayOptions = displayOptionsBuilder.build();
             this.photoEditor.saveAsFile(file2.getAbsolutePath(), displayOptions, new CutOutSaveCallback(this, file2));
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public class FilterActivity extends BaseActivity{
 
             this.setSupportActionBar(toolbar);
             this.getSupportActionBar().setTitle(null);
-            this.toolbar.setTitle("About Us");
+            this.toolbar.setTitle("LIGHT EFFECTS");
             this.toolbar.setNavigationIcon(R.drawable.ic_back);
 
             this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {

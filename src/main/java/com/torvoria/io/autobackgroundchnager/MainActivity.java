@@ -99,6 +99,8 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
     public StickerSheetFragment backgroundFragment;
 
     public int startCount = 0;
+    /** The save that asked for the storage permission last: 0 saveImage, 1 lockImage, 2 saveImageToFolder. */
+    public int permissionRequest;
 
     public MainActivity() {
         new ConstraintSet();
@@ -109,6 +111,7 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
      * handles completion. When the permission check returns false, nothing is written here.
      */
     public static void lockImage(MainActivity activity) {
+        activity.permissionRequest = 1;
         if (activity.checkOrRequestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             activity.showProgress("Locking...");
             File myDir = new File(Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + ".png");
@@ -140,13 +143,19 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
     }
 
     /**
-     * Any granted permission result retries saveImage, whichever method asked for it (saveImage,
-     * lockImage or saveImageToFolder). A denial does nothing.
+     * A grant resumes the method that asked for it (saveImage, lockImage or saveImageToFolder). A
+     * denial does nothing.
      */
     @Override
     public void onPermissionResult(boolean granted, String permission) {
         if (granted) {
-            saveImage();
+            if (permissionRequest == 1) {
+                lockImage(this);
+            } else if (permissionRequest == 2) {
+                saveImageToFolder(this);
+            } else {
+                saveImage();
+            }
         }
     }
 
@@ -309,6 +318,7 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
                 Log.d("App", "failed to create directory");
             }
         }
+        permissionRequest = 0;
         if (checkOrRequestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showProgress("Saving...");
             // The file name is the current time in milliseconds plus ".png", so each save writes a
@@ -346,7 +356,6 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
                     public void onError(Exception exception) {
                         dismissProgress();
                         showMessage("Failed to save Image");
-                       saveImage();
                     }
                 });
             } catch (IOException e) {
@@ -362,6 +371,7 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
      * callback.
      */
     public static void saveImageToFolder(MainActivity activity) {
+        activity.permissionRequest = 2;
         File file = new File(Environment.getExternalStorageDirectory(), "BackgroundChanger");
         if (!file.exists()) {
             if (!file.mkdirs()) {
@@ -398,6 +408,7 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showMessage(e.getMessage());
                 }
             }
         }
@@ -604,6 +615,9 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
 
     @Override
     public void onDestroy() {
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
         super.onDestroy();
     }
 }

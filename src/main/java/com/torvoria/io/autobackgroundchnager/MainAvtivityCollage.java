@@ -87,9 +87,12 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
 
     public Context context;
     public int startCount = 0;
+    /** Whether lockImage, not saveImageFile, asked for the storage permission last. */
+    public boolean lockRequested;
 
     // Saves the current edit to the root of external storage, reporting through ImageLockCallback.
     public static void lockImage(MainAvtivityCollage collage) {
+        collage.lockRequested = true;
         if (collage.checkOrRequestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             collage.showProgress("Locking...");
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis()
@@ -460,6 +463,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
      */
     @SuppressLint("MissingPermission")
     public final void saveImageFile() {
+        lockRequested = false;
         if (checkOrRequestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
             showProgress("Saving...");
@@ -504,9 +508,6 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                     public void onError(Exception exception) {
                         dismissProgress();
                         showMessage("Failed to save Image");
-                        // A failure starts the whole save over, permission check included, under a
-                        // new file name.
-                        saveImageFile();
                     }
                 });
             } catch (IOException e) {
@@ -585,9 +586,13 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onPermissionResult(boolean isGranted, String permission) {
-        // Every grant resumes saveImageFile, whichever call asked for the permission.
+        // A grant resumes the call that asked for the permission.
         if (isGranted) {
-            saveImageFile();
+            if (lockRequested) {
+                lockImage(this);
+            } else {
+                saveImageFile();
+            }
         }
     }
 

@@ -45,6 +45,7 @@ public class PhotoEditorView extends RelativeLayout {
             if (src != null) {
                 imageView.setImageDrawable(src);
             }
+            a.recycle();
         }
 
         brushDrawingView = new BrushDrawingView(getContext());
@@ -78,6 +79,7 @@ public class PhotoEditorView extends RelativeLayout {
     public void setFilterEffect(FilterEffect customEffect) {
         filterView.setVisibility(View.VISIBLE);
         filterView.setSourceBitmap(imageView.getCurrentBitmap());
+        filterView.customEffect = customEffect;
         filterView.requestRender();
 
     }
@@ -90,6 +92,7 @@ public class PhotoEditorView extends RelativeLayout {
         filterView.setVisibility(View.VISIBLE);
         filterView.setSourceBitmap(imageView.getCurrentBitmap());
         filterView.filterType = filterType;
+        filterView.customEffect = null;
         filterView.requestRender();
     }
 

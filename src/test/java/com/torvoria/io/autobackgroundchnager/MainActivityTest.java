@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -418,7 +419,12 @@ public class MainActivityTest {
         File root = Environment.getExternalStorageDirectory();
         activity.saveButton.performClick();
         assertEquals(0, pngs(root).length);
-        MainActivity locked = startLocked();
+        // The grant resumes the lock that asked for it.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(52, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        MainActivity locked = activity;
         File[] files = pngs(root);
         assertEquals(1, files.length);
         Bitmap saved = BitmapFactory.decodeFile(files[0].getPath());
@@ -434,6 +440,20 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, locked.backgroundLayout.getVisibility());
         assertEquals(View.VISIBLE, locked.saveButton.getVisibility());
         assertEquals(View.GONE, locked.doneButton.getVisibility());
+    }
+
+    @Test
+    public void aWriteThatFailsIsReportedOnceAndNotRetried() {
+        MainActivity activity = start();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // With no size the editor cannot be drawn, so every write fails.
+        activity.photoEditorView.layout(0, 0, 0, 0);
+        for (View save : new View[] {activity.saveButton, activity.findViewById(R.id.imgSave), activity.saveButtonDown}) {
+            save.performClick();
+            assertFalse(activity.progressDialog.isShowing());
+        }
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
+        assertEquals(View.VISIBLE, activity.saveView.getVisibility());
     }
 
     @Test

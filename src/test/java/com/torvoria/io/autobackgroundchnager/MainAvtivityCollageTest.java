@@ -130,16 +130,33 @@ public class MainAvtivityCollageTest {
     }
 
     @Test
-    public void lockWritesTheEditAndReloadsIt() {
+    public void lockWaitsForThePermissionThenWritesTheEditAndReloadsIt() {
         MainAvtivityCollage activity = start();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onEmojiSelected("x");
         activity.saveButton.performClick();
+        assertEquals(0, pngs(Environment.getExternalStorageDirectory()).length);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(52, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         File[] files = pngs(Environment.getExternalStorageDirectory());
         assertEquals(1, files.length);
         Bitmap saved = BitmapFactory.decodeFile(files[0].getPath());
         assertEquals(saved.getWidth(), source(activity).getWidth());
         assertEquals(saved.getHeight(), source(activity).getHeight());
+    }
+
+    @Test
+    public void aWriteThatFailsIsReportedOnceAndNotRetried() {
+        MainAvtivityCollage activity = start();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // With no size the editor cannot be drawn, so every write fails.
+        activity.photoEditorView.layout(0, 0, 0, 0);
+        for (View save : new View[] {activity.saveButton, activity.saveImage}) {
+            save.performClick();
+            assertFalse(activity.progressDialog.isShowing());
+        }
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
