@@ -38,5 +38,6 @@ public class AdLoadedOptionListener extends c_2 {
 
     @Override
     public void q(int error) {
+        d();
     }
 }

@@ -27,12 +27,12 @@ public class ProgressAnimator implements Runnable {
             // If progress already starts at 100 or more, nothing is posted and the start image is
             // never shown from here.
             while (activity.progress < 100) {
-                activity.progress++;
+                // Each update carries the value it was posted with, so every step, 20 and 100
+                // included, is seen once however late the main thread runs it.
+                final int step = ++activity.progress;
                 activity.uiHandler.post(new Runnable() {
                     public void run() {
-                        // Reads activity.progress when the posted runnable runs, not when it was
-                        // posted, so the bar shows the latest value.
-                        activity.progressBar.setProgress(activity.progress);
+                        activity.progressBar.setProgress(step);
                         Drawable Bar = activity.progressBar.getProgressDrawable();
                         // Tints the bar with progressbar_color on every step. MULTIPLY blends the
                         // color with the drawable's own pixels.
@@ -40,11 +40,11 @@ public class ProgressAnimator implements Runnable {
 
                         // At 20 the logo gives way to the ad layout. At 100 the start image
                         // appears, and the bar and text are hidden.
-                        if (activity.progressBar.getProgress() == 20) {
+                        if (step == 20) {
                             activity.logoImage.setVisibility(View.GONE);
                             activity.adLayout.setVisibility(View.VISIBLE);
 
-                        } else if (activity.progressBar.getProgress() == 100) {
+                        } else if (step == 100) {
                             activity.startImage.setVisibility(View.VISIBLE);
                             activity.didTapButton(activity.startImage);
                             // The click handler is attached only once progress reaches 100.
@@ -59,8 +59,8 @@ public class ProgressAnimator implements Runnable {
                                         // callback d().
                                         if (VoiceGoActivity.shouldShowAd(ProgressAnimator.this.activity, counterPrefs.prefs.getInt("count",0))) {
                                             if (Global.getInstance().showInterstitialAd()) {
-                                                // q and x do nothing, so only d() leads on to
-                                                // WelcomeSlider.
+                                                // d(), which q (the ad failed) also runs, leads
+                                                // on to WelcomeSlider.
                                                 Global.getInstance().interstitialAd.a.b(new c_2() {
                                                     @Override
                                                     public void d() {
@@ -78,6 +78,7 @@ public class ProgressAnimator implements Runnable {
 
                                                     @Override
                                                     public void q(int code) {
+                                                        d();
                                                     }
 
                                                     @Override

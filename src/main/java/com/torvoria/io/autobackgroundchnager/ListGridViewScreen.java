@@ -213,7 +213,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
 
                                         @Override
                                         public void q(int error) {
-
+                                            d();
                                         }
                                     });
                                 } else {
@@ -252,7 +252,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
 
                                         @Override
                                         public void q(int error) {
-
+                                            d();
                                         }
                                     });
                                 } else {
@@ -289,7 +289,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
 
                                         @Override
                                         public void q(int error) {
-
+                                            d();
                                         }
                                     });
                                 } else {
@@ -326,7 +326,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
 
                                         @Override
                                         public void q(int error) {
-
+                                            d();
                                         }
                                     });
                                 } else {
@@ -363,7 +363,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
 
                                         @Override
                                         public void q(int error) {
-
+                                            d();
                                         }
                                     });
                                 } else {
@@ -400,7 +400,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
 
                                         @Override
                                         public void q(int error) {
-
+                                            d();
                                         }
                                     });
                                 } else {
@@ -437,7 +437,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
 
                                         @Override
                                         public void q(int error) {
-
+                                            d();
                                         }
                                     });
                                 } else {
@@ -676,8 +676,9 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                 // createScaledBitmap to 512 by 512 ignores the aspect ratio, and a filter value of
                 // false takes the nearest pixels without smoothing.
                 bitmap = Bitmap.createScaledBitmap(bitmap, 512, 512, false);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // The image reaches BlurActivity as WEBP bytes in the "image" extra, so the bitmap
@@ -860,6 +861,9 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                         // assets stored uncompressed; otherwise it throws an IOException, the
                         // buffer stays null and the task returns false.
                         buffer = channel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+                        // The mapping stays valid once the channel and the descriptor are closed.
+                        channel.close();
+                        descriptor.close();
                     } catch (IOException e) {
                         e.toString();
                     }

@@ -418,7 +418,9 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void q(int errorCode) {}
+                                public void q(int errorCode) {
+                                    d();
+                                }
 
                                 @Override
                                 public void x() {}

@@ -65,6 +65,17 @@ public class VoiceGoActivityTest {
     }
 
     @Test
+    public void aBusyMainThreadStillSeesTwentyAndTheLogoGoes() throws Exception {
+        VoiceGoActivity splash = Robolectric.buildActivity(VoiceGoActivity.class).setup().get();
+        // The main thread runs none of the posted steps while the bar passes 20.
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, splash.logoImage.getVisibility());
+        assertEquals(View.VISIBLE, splash.adLayout.getVisibility());
+        splash.progress = 99;
+    }
+
+    @Test
     public void atACountOfTwoTheInterstitialShowsAndWelcomeWaitsForItToClose() throws Exception {
         VoiceGoActivity splash = launch(false);
         AdCounterPrefs.getInstance(splash).editor.putInt("count", 2).commit();

@@ -91,6 +91,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
         if (nativeAd != null) {
             nativeAd.unregisterView();
             nativeAd.destroy();
+            nativeAd = null;
         }
         super.onDestroy();
     }
@@ -200,7 +201,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -245,7 +246,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -285,7 +286,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -327,7 +328,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -369,7 +370,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -411,7 +412,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -452,7 +453,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -493,7 +494,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -537,7 +538,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -579,7 +580,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -623,7 +624,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -666,7 +667,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -710,7 +711,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -755,7 +756,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -800,7 +801,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -844,7 +845,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -892,7 +893,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -936,7 +937,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -980,7 +981,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -1024,7 +1025,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -1069,7 +1070,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -1115,7 +1116,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -1161,7 +1162,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -1207,7 +1208,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -1254,7 +1255,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -1301,7 +1302,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -1346,7 +1347,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -1391,7 +1392,7 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                                     @Override
                                     public void q(int i) {
-
+                                        d();
                                     }
                                 }
                         );
@@ -1471,9 +1472,8 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
     @Override
     public void onAdLoaded(com.facebook.ads.Ad ad) {
 
-        // Callbacks for any ad other than the one this activity currently holds are ignored. After
-        // onDestroy releases nativeAd this still runs, so the identity check is what limits
-        // binding to the live ad.
+        // Callbacks for any ad other than the one this activity currently holds are ignored,
+        // and after onDestroy, which clears nativeAd, every callback is.
         if (nativeAd == null || nativeAd != ad) {
             return;
         }
