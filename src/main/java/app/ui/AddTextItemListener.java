@@ -14,7 +14,9 @@ public class AddTextItemListener extends c.i.b.b.a.c_2 {
     public final Bundle args;
 
     @Override
-    public void q(int error) { }
+    public void q(int error) {
+        d();
+    }
 
     @Override
     public void x() { }

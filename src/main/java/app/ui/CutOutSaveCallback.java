@@ -48,5 +48,7 @@ public class CutOutSaveCallback implements PhotoEditor.ImageOperationCallback {
 
     @Override
     public void onError(Exception e) {
+        e.printStackTrace();
+        Toast.makeText(this.activity, "Failed to save Image", Toast.LENGTH_SHORT).show();
     }
 }

@@ -333,8 +333,8 @@ public class CutOutActivity extends AppCompatActivity
                 startActivity(new Intent(this, InitialCropActivity.class).setData(resultUri));
 
             } else if (resultCode == 204) {
-                new Intent().putExtra("CUTOUT_EXTRA_RESULT", cropResult.d);
-                return;
+                // The cropper's error goes back to the caller, as the cut-out's own error result.
+                setResult(3680, new Intent().putExtra("CUTOUT_EXTRA_RESULT", cropResult.d));
             } else {
                 setResult(0);
             }
@@ -367,7 +367,6 @@ public class CutOutActivity extends AppCompatActivity
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    AppConfig.croppedBitmap.recycle();
                 } else if (resultCode == 3680) {
                     if (intent == null) {
                         return;
@@ -788,6 +787,8 @@ public class CutOutActivity extends AppCompatActivity
                     blurScript.setInput(inputAllocation);
                     blurScript.forEach(outputAllocation);
                     outputAllocation.copyTo(createBitmap);
+                    // Destroying the context releases the script and allocations made from it.
+                    renderScript.destroy();
                     ImageView source2 = CutOutActivity.this.photoEditorView.getSource();
                     bitmapDrawable = new BitmapDrawable(CutOutActivity.this.getResources(), createBitmap);
                     source2.setImageDrawable(bitmapDrawable);
@@ -856,7 +857,7 @@ public class CutOutActivity extends AppCompatActivity
 
                                 @Override
                                 public void q(int errorCode) {
-
+                                    d();
                                 }
 
                                 @Override
@@ -928,7 +929,7 @@ public class CutOutActivity extends AppCompatActivity
 
                             @Override
                             public void q(int errorCode) {
-
+                                d();
                             }
 
                             @Override
@@ -1067,6 +1068,7 @@ public class CutOutActivity extends AppCompatActivity
             this.photoEditor.saveAsFile(file2.getAbsolutePath(), displayOptions, new CutOutSaveCallback(this, file2));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this.context, "Failed to save Image", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -225,7 +225,7 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
 
                                 @Override
                                 public void q(int i) {
-
+                                    d();
                                 }
                             });
                         } else {
@@ -256,7 +256,6 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
                                     Global.getInstance().interstitialAd = null;
                                     Global.getInstance().adRequest = null;
                                     Global.getInstance().loadInterstitialAd();
-                                    isManualMode = false;
                                     // shapesLayout is only assigned further down in onCreate. That
                                     // is fine here because this code runs on a click, after
                                     // onCreate has returned.
@@ -268,6 +267,7 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
                                         drawView.setupGuidePaint();
                                         drawView.undoStack.clear();
                                     }
+                                    isManualMode = false;
                                     previewView.setImageBitmap(AppConfig.sourceBitmap);
                                     drawView.setBitmap(AppConfig.sourceBitmap);
                                     shapesContainer.setVisibility(View.VISIBLE);
@@ -289,17 +289,17 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
 
                                 @Override
                                 public void q(int i) {
-
+                                    d();
                                 }
                             });
                         } else {
-                            isManualMode = false;
                             shapesLayout.setVisibility(View.VISIBLE);
                             AppConfig.workingBitmap = AppConfig.sourceBitmap;
                             if (isManualMode) {
                                 drawView.setupGuidePaint();
                                 drawView.undoStack.clear();
                             }
+                            isManualMode = false;
                             previewView.setImageBitmap(AppConfig.sourceBitmap);
                             drawView.setBitmap(AppConfig.sourceBitmap);
                             shapesContainer.setVisibility(View.VISIBLE);
@@ -314,13 +314,13 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
                         }
                     } else {
 
-                        isManualMode = false;
                         shapesLayout.setVisibility(View.VISIBLE);
                         AppConfig.workingBitmap = AppConfig.sourceBitmap;
                         if (isManualMode) {
                             drawView.setupGuidePaint();
                             drawView.undoStack.clear();
                         }
+                        isManualMode = false;
                         previewView.setImageBitmap(AppConfig.sourceBitmap);
                         drawView.setBitmap(AppConfig.sourceBitmap);
                         shapesContainer.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
 
                                 @Override
                                 public void q(int i) {
-
+                                    d();
                                 }
                             });
                         } else {

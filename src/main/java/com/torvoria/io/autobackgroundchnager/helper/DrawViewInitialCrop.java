@@ -152,9 +152,14 @@ public class DrawViewInitialCrop extends View {
                     redoButton.setEnabled(false);
                     if (mode == ActionMode.AUTO_CLEAR) {
                         showCursor = false;
-                        // The unshifted touch point is passed as-is to be sampled as the target
-                        // colour.
-                        new AutoClearTask(DrawViewInitialCrop.this).execute((int) x, (int) y);
+                        // The unshifted touch point, moved by the offset onDraw centres the bitmap
+                        // with, is sampled as the target colour; a tap beside the bitmap clears
+                        // nothing.
+                        int bitmapX = (int) (x - (getWidth() - bitmap.getWidth()) / 2f);
+                        int bitmapY = (int) (y - (getHeight() - bitmap.getHeight()) / 2f);
+                        if (bitmapX >= 0 && bitmapY >= 0 && bitmapX < bitmap.getWidth() && bitmapY < bitmap.getHeight()) {
+                            new AutoClearTask(DrawViewInitialCrop.this).execute(bitmapX, bitmapY);
+                        }
                     } else {
                         showCursor = true;
                         currentPath.moveTo(x, y - AppConfig.touchOffset);
@@ -280,7 +285,12 @@ public class DrawViewInitialCrop extends View {
             int x = integers[0];
             int y = integers[1];
 
-            Bitmap oldBitmap = viewRef.get().bitmap;
+            DrawViewInitialCrop view = viewRef.get();
+            // A view collected while the task waited has nothing left to clear.
+            if (view == null) {
+                return null;
+            }
+            Bitmap oldBitmap = view.bitmap;
             int targetColor = oldBitmap.getPixel(x, y);
             int newBitmapWidth = oldBitmap.getWidth();
             int newbitmapHeight = oldBitmap.getHeight();
@@ -327,6 +337,9 @@ public class DrawViewInitialCrop extends View {
         @Override
         public void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
+            if (viewRef.get() == null) {
+                return;
+            }
             viewRef.get().bitmap = bitmap;
             viewRef.get().undoButton.setEnabled(true);
             viewRef.get().loadingView.setVisibility(INVISIBLE);
