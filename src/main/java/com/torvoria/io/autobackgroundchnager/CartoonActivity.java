@@ -133,12 +133,13 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
         frameLayout.setDrawingCacheEnabled(true);
         actualImage.setImageURI(imageUri);
 
-        // On IOException bitmap stays null, so the target view is blank and the effects below
-        // receive null.
+        // On IOException the error is shown and bitmap stays null, so the target view is blank and
+        // the effects below receive null.
         try {
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         targetImage = (ImageView)findViewById(R.id.iv_target);

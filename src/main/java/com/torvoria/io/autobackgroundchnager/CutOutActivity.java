@@ -941,7 +941,8 @@ public class CutOutActivity extends AppCompatActivity
                         CutOutActivity.this.saveImageToStorage();
                     }
                 } catch (NullPointerException e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
+                    Toast.makeText(CutOutActivity.this.context, "Failed to save Image", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1045,9 +1046,10 @@ public class CutOutActivity extends AppCompatActivity
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "On Save Image");
         ((Global) getApplication()).analytics.logEvent("view_item", bundle);
-        // This needs InitialCropActivity.instance to be set. The NullPointerException catch above
-        // does not cover this line.
-        InitialCropActivity.instance.finish();
+        // The crop screen is finished when it is still there; a destroyed one has cleared instance.
+        if (InitialCropActivity.instance != null) {
+            InitialCropActivity.instance.finish();
+        }
         // If mkdirs fails, that is only logged. createNewFile then throws, and the catch below
         // stops the save.
         File file = new File(Environment.getExternalStorageDirectory(), "SuperPhotoEditor");

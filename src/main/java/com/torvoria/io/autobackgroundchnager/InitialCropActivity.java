@@ -95,7 +95,8 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
         setContentView(R.layout.initial_crop_activity);
 
         context = this;
-        // Static handle to the screen, overwritten by every new instance's onCreate.
+        // Static handle to the screen, overwritten by every new instance's onCreate and cleared when
+        // this one is destroyed.
         instance = this;
 
         nativeAd = new NativeAd(getApplicationContext(), getString(R.string.facebook_id));
@@ -692,6 +693,9 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
         if (nativeAd != null) {
             nativeAd.unregisterView();
             nativeAd.destroy();
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

@@ -113,12 +113,14 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
         this.actualImage.setImageURI(this.imageUri);
         try
         {
-            // If this throws IOException, bitmap stays null and the steps below still run with it.
+            // If this throws IOException, the error is shown, bitmap stays null and the steps below
+            // still run with it.
             this.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), this.imageUri);
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         this.targetImage = (ImageView) findViewById(R.id.iv_target);
         this.targetImage.setImageBitmap(this.bitmap);
