@@ -6,13 +6,13 @@ import android.widget.Button;
 import com.torvoria.io.autobackgroundchnager.Global;
 import com.torvoria.io.autobackgroundchnager.ListGridViewScreen;
 
-import c.i.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Waits for the interstitial shown with the image-source dialog to close; only then does the
  * dialog's CAMERA button get its click listener.
  */
-public class AdLoadedOptionListener extends c_2 {
+public class AdLoadedOptionListener extends AdListener {
     public final ListGridViewScreen screen;
     public final Button camera;
     public final AlertDialog dialog;
@@ -24,8 +24,8 @@ public class AdLoadedOptionListener extends c_2 {
     }
 
     @Override
-    public void d() {
-        Global.getInstance().interstitialAd.a.b(null);
+    public void onAdClosed() {
+        Global.getInstance().interstitialAd.setAdListener(null);
         Global.getInstance().interstitialAd = null;
         Global.getInstance().adRequest = null;
         Global.getInstance().loadInterstitialAd();
@@ -33,11 +33,11 @@ public class AdLoadedOptionListener extends c_2 {
     }
 
     @Override
-    public void x() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void q(int error) {
-        d();
+    public void onAdFailedToLoad(int error) {
+        onAdClosed();
     }
 }

@@ -1,8 +1,11 @@
 package app.ui;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import com.torvoria.io.autobackgroundchnager.Global;
 
-public final class AppEventListener implements c.i.b.b.a.a0.c_2 {
+public final class AppEventListener implements OnInitializationCompleteListener {
 
     public static final AppEventListener INSTANCE = new AppEventListener();
 
@@ -10,7 +13,7 @@ public final class AppEventListener implements c.i.b.b.a.a0.c_2 {
      * The event is ignored, and only Global.instance is read into a local.
      */
     @Override
-    public final void a(c.i.b.b.a.a0.b_2 it) {
+    public final void onInitializationComplete(InitializationStatus it) {
         Global global = Global.instance;
     }
 

@@ -5,27 +5,28 @@ import android.view.View;
 
 import com.torvoria.io.autobackgroundchnager.CutOutActivity;
 import com.torvoria.io.autobackgroundchnager.Global;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Runs when the ad callback's d() fires and moves the cut-out screen into manual-crop mode.
+ * Runs when the ad callback's onAdClosed() fires and moves the cut-out screen into manual-crop mode.
  */
-public class ManualCropItemListener extends c.i.b.b.a.c_2 {
+public class ManualCropItemListener extends AdListener {
     public final CutOutActivity activity;
     public final Bundle args;
 
     @Override
-    public void q(int error) {
-        d();
+    public void onAdFailedToLoad(int error) {
+        onAdClosed();
     }
 
     @Override
-    public void x() { }
+    public void onAdOpened() { }
 
     @Override
-    public void d() {
+    public void onAdClosed() {
         // The current ad fields are cleared before loadInterstitialAd. If interstitialAd is
         // already null, this line throws.
-        Global.getInstance().interstitialAd.a.b(null);
+        Global.getInstance().interstitialAd.setAdListener(null);
         Global.getInstance().interstitialAd = null;
         Global.getInstance().adRequest = null;
         Global.getInstance().loadInterstitialAd();

@@ -13,7 +13,7 @@ import com.torvoria.io.autobackgroundchnager.R;
 import com.torvoria.io.autobackgroundchnager.VoiceGoActivity;
 import com.torvoria.io.autobackgroundchnager.WelcomeSlider;
 
-import c.i.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Meant for a worker thread. It raises activity.progress by 1 every 100 ms until it reaches 100,
@@ -56,17 +56,17 @@ public class ProgressAnimator implements Runnable {
                                         Boolean showLog = AppConfig.showLog;
                                         // Every path ends by opening WelcomeSlider and finishing
                                         // this activity. With the ad, that happens only after
-                                        // callback d().
+                                        // callback onAdClosed().
                                         if (VoiceGoActivity.shouldShowAd(ProgressAnimator.this.activity, counterPrefs.prefs.getInt("count",0))) {
                                             if (Global.getInstance().showInterstitialAd()) {
-                                                // d(), which q (the ad failed) also runs, leads
+                                                // onAdClosed(), which onAdFailedToLoad also runs, leads
                                                 // on to WelcomeSlider.
-                                                Global.getInstance().interstitialAd.a.b(new c_2() {
+                                                Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                                                     @Override
-                                                    public void d() {
+                                                    public void onAdClosed() {
                                                         // Clears the callback, the stored ad and the
                                                         // request, then loads a fresh ad before leaving.
-                                                        Global.getInstance().interstitialAd.a.b(null);
+                                                        Global.getInstance().interstitialAd.setAdListener(null);
                                                         Global.getInstance().interstitialAd = null;
                                                         Global.getInstance().adRequest = null;
                                                         Global.getInstance().loadInterstitialAd();
@@ -77,12 +77,12 @@ public class ProgressAnimator implements Runnable {
                                                     }
 
                                                     @Override
-                                                    public void q(int code) {
-                                                        d();
+                                                    public void onAdFailedToLoad(int code) {
+                                                        onAdClosed();
                                                     }
 
                                                     @Override
-                                                    public void x() {
+                                                    public void onAdOpened() {
                                                     }
                                                 });
                                             } else {

@@ -18,6 +18,7 @@ import app.ui.prefs.AdCounterPrefs;
 import com.torvoria.io.autobackgroundchnager.CutOutActivity;
 import com.torvoria.io.autobackgroundchnager.Global;
 import com.torvoria.io.autobackgroundchnager.R;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * The tools in the editor's drawer, in the order of the activity's shapeNames: Eraser, Background,
@@ -79,11 +80,11 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
     }
 
     /** Every third press shows an interstitial first, as the editor's Save text does. */
-    public void afterAd(c.i.b.b.a.c_2 step) {
+    public void afterAd(AdListener step) {
         if (activity.checkAdInterval(AdCounterPrefs.from(activity).prefs.getInt("count", 0)) && Global.getInstance().showInterstitialAd()) {
-            Global.getInstance().interstitialAd.a.b(step);
+            Global.getInstance().interstitialAd.setAdListener(step);
         } else {
-            step.d();
+            step.onAdClosed();
         }
     }
 

@@ -28,7 +28,7 @@ import app.ui.prefs.AdCounterPrefs;
 import androidx.appcompat.app.AppCompatActivity;
 
 import c.g.a.a_2;
-import c.i.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -158,28 +158,28 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
             final AdCounterPrefs adCounterPrefs4 = AdCounterPrefs.getInstance(context);
             if (checkAdCount(adCounterPrefs4.preferences.getInt("count", 0))) {
                 // When the interstitial is shown, this button's click listener is attached only
-                // inside d() below (run when the ad closes or fails); until then, taps on the
+                // inside onAdClosed() below (run when the ad closes or fails); until then, taps on the
                 // button do nothing.
                 if(Global.getInstance().showInterstitialAd())
                 {
-                    Global.getInstance().interstitialAd.a.b(new c_2() {
+                    Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void x() {
+                        public void onAdOpened() {
 
                         }
 
                         @Override
-                        public void q(int errorCode) {
-                            d();
+                        public void onAdFailedToLoad(int errorCode) {
+                            onAdClosed();
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdClosed() {
                             // The callback is cleared while interstitialAd is still non-null;
                             // swapping this line with the next would throw NullPointerException.
                             // loadInterstitialAd then puts fresh objects in both fields for the
                             // next check.
-                            Global.getInstance().interstitialAd.a.b(null);
+                            Global.getInstance().interstitialAd.setAdListener(null);
                             Global.getInstance().interstitialAd =null;
                             Global.getInstance().adRequest = null;
                             Global.getInstance().loadInterstitialAd();
@@ -238,20 +238,20 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
             if (checkAdCount(adCounterPrefs3.preferences.getInt("count", 0))) {
                 if(Global.getInstance().showInterstitialAd())
                 {
-                    Global.getInstance().interstitialAd.a.b(new c_2() {
+                    Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void x() {
+                        public void onAdOpened() {
 
                         }
 
                         @Override
-                        public void q(int errorCode) {
-                            d();
+                        public void onAdFailedToLoad(int errorCode) {
+                            onAdClosed();
                         }
 
                         @Override
-                        public void d() {
-                            Global.getInstance().interstitialAd.a.b(null);
+                        public void onAdClosed() {
+                            Global.getInstance().interstitialAd.setAdListener(null);
                             Global.getInstance().interstitialAd =null;
                             Global.getInstance().adRequest = null;
                             Global.getInstance().loadInterstitialAd();
@@ -304,20 +304,20 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
             if (checkAdCount(adCounterPrefs2.preferences.getInt("count", 0))) {
                 if(Global.getInstance().showInterstitialAd())
                 {
-                    Global.getInstance().interstitialAd.a.b(new c_2() {
+                    Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void x() {
+                        public void onAdOpened() {
 
                         }
 
                         @Override
-                        public void q(int errorCode) {
-                            d();
+                        public void onAdFailedToLoad(int errorCode) {
+                            onAdClosed();
                         }
 
                         @Override
-                        public void d() {
-                            Global.getInstance().interstitialAd.a.b(null);
+                        public void onAdClosed() {
+                            Global.getInstance().interstitialAd.setAdListener(null);
                             Global.getInstance().interstitialAd =null;
                             Global.getInstance().adRequest = null;
                             Global.getInstance().loadInterstitialAd();
@@ -385,24 +385,24 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                 if (checkSaveAdCount(adCounterPrefs.preferences.getInt("count", 0))) {
                     if(Global.getInstance().showInterstitialAd())
                     {
-                        Global.getInstance().interstitialAd.a.b(new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void x() {
+                            public void onAdOpened() {
 
                             }
 
                             @Override
-                            public void q(int errorCode) {
-                                d();
+                            public void onAdFailedToLoad(int errorCode) {
+                                onAdClosed();
                             }
 
                             @Override
-                            public void d() {
-                                Global.getInstance().interstitialAd.a.b(null);
+                            public void onAdClosed() {
+                                Global.getInstance().interstitialAd.setAdListener(null);
                                 Global.getInstance().interstitialAd =null;
                                 Global.getInstance().adRequest = null;
                                 Global.getInstance().loadInterstitialAd();
-                                // With an interstitial shown, the image is written only once d()
+                                // With an interstitial shown, the image is written only once onAdClosed()
                                 // runs; otherwise it is written right away below.
                                 saveImage();
                             }

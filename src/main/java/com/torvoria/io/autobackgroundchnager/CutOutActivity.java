@@ -103,6 +103,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.ads.AdListener;
 
 public class CutOutActivity extends AppCompatActivity
         implements StickerEventListener, PropertiesDialogFragment.PropertiesListener, EmojiDialogFragment.EmojiSelectListener, ShapeController.ShapeSelectListener, StickerSheetFragment.StickerSelectListener, BackgroundListener, EffectListener, NavigationView.OnNavigationItemSelectedListener, FilterListener, BitmapCallback, InterstitialAdListener, NativeAdListener {
@@ -820,14 +821,14 @@ public class CutOutActivity extends AppCompatActivity
                     AdCounterPrefs adCounterPrefs = AdCounterPrefs.from(CutOutActivity.this.context);
                     Boolean enabledFlag = AppConfig.enabled;
                     // On a qualifying press with an interstitial shown, the panel switch is
-                    // deferred into the callback's d(). Otherwise the same steps run right away.
+                    // deferred into the callback's onAdClosed(). Otherwise the same steps run right away.
                     // The three copies must stay identical.
                     if (CutOutActivity.this.checkAdInterval(adCounterPrefs.prefs.getInt("count", 0))) {
                         if (Global.getInstance().showInterstitialAd()) {
-                            Global.getInstance().interstitialAd.a.b(new c.i.b.b.a.c_2() {
+                            Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void d() {
-                                    Global.getInstance().interstitialAd.a.b(null);
+                                public void onAdClosed() {
+                                    Global.getInstance().interstitialAd.setAdListener(null);
                                     Global.getInstance().interstitialAd = null;
                                     Global.getInstance().adRequest = null;
                                     Global.getInstance().loadInterstitialAd();
@@ -856,12 +857,12 @@ public class CutOutActivity extends AppCompatActivity
                                 }
 
                                 @Override
-                                public void q(int errorCode) {
-                                    d();
+                                public void onAdFailedToLoad(int errorCode) {
+                                    onAdClosed();
                                 }
 
                                 @Override
-                                public void x() {
+                                public void onAdOpened() {
 
                                 }
                             });
@@ -912,15 +913,15 @@ public class CutOutActivity extends AppCompatActivity
                     AdCounterPrefs adCounterPrefs = AdCounterPrefs.from(CutOutActivity.this.context);
                     Boolean enabledFlag = AppConfig.enabled;
                     // Stored counts are never negative here, so this normally tries an
-                    // interstitial on every final save. The save then runs from the callback's d()
+                    // interstitial on every final save. The save then runs from the callback's onAdClosed()
                     // or, with no ad shown, immediately.
                     if (!CutOutActivity.this.checkAdIntervalZero(adCounterPrefs.prefs.getInt("count", 0))) {
                         CutOutActivity.this.saveImageToStorage();
                     } else if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.a.b(new c.i.b.b.a.c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void d() {
-                                Global.getInstance().interstitialAd.a.b(null);
+                            public void onAdClosed() {
+                                Global.getInstance().interstitialAd.setAdListener(null);
                                 Global.getInstance().interstitialAd = null;
                                 Global.getInstance().adRequest = null;
                                 Global.getInstance().loadInterstitialAd();
@@ -928,12 +929,12 @@ public class CutOutActivity extends AppCompatActivity
                             }
 
                             @Override
-                            public void q(int errorCode) {
-                                d();
+                            public void onAdFailedToLoad(int errorCode) {
+                                onAdClosed();
                             }
 
                             @Override
-                            public void x() {
+                            public void onAdOpened() {
 
                             }
                         });

@@ -5,9 +5,9 @@ import app.ui.AppEventListener;
 
 import androidx.multidex.MultiDexApplication;
 
-import c.i.b.b.a.p;
-import c.i.b.b.a.w.c_2;
-import c.i.b.b.a.w.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -17,14 +17,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class Global extends MultiDexApplication {
     public static Global instance;
-    public c_2 adRequest;
+    public AdRequest adRequest;
 
     public FirebaseAnalytics analytics;
 
     public static synchronized Global getInstance() {
         return instance;
     }
-    public e_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Replaces both interstitialAd and adRequest. Any exception is swallowed, so callers must cope
@@ -32,10 +32,10 @@ public class Global extends MultiDexApplication {
      */
     public void loadInterstitialAd() {
         try {
-            interstitialAd = new e_2(this);
-            interstitialAd.d(getResources().getString(R.string.admob_interstitial_id));
-            adRequest = new c_2.a_2().a();
-            interstitialAd.b(adRequest);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
+            adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
 
         }
@@ -43,15 +43,15 @@ public class Global extends MultiDexApplication {
 
 
     /**
-     * Returns true only when a() reported true and e() returned normally; a null interstitialAd
+     * Returns true only when isLoaded() reported true and show() returned normally; a null interstitialAd
      * ends in the catch and yields false.
      */
     public boolean showInterstitialAd() {
         boolean isShownd = false;
         try {
 
-            if (interstitialAd.a()) {
-                interstitialAd.e();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 isShownd = true;
             }
         } catch (Exception e) {
@@ -69,8 +69,8 @@ public class Global extends MultiDexApplication {
         instance = this;
         loadInterstitialAd();
         registerActivityLifecycleCallbacks(new ActivityCounter());
-        p.o(getApplicationContext(),getString(R.string.admob_interstitial_id));
-        p.n(this, AppEventListener.INSTANCE);
+        MobileAds.initialize(getApplicationContext(),getString(R.string.admob_interstitial_id));
+        MobileAds.initialize(this, AppEventListener.INSTANCE);
 
         new AppOpenManager(this);
     }

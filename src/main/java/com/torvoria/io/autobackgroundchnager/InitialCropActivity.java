@@ -29,7 +29,7 @@ import app.ui.config.AppConfig;
 import app.ui.prefs.AdCounterPrefs;
 import app.gallery.util.AppUtils;
 import b.i.b.b_2;
-import c.i.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.torvoria.io.autobackgroundchnager.helper.DrawViewInitialCrop;
 import com.facebook.ads.Ad;
@@ -203,16 +203,16 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
                     // value itself.
                     if (checkAdCounter(InitialCropActivity.this, AdCounterPrefs.from(context).preferences.getInt("count", 0))) {
                         // When no interstitial is shown, the mode switch runs at once. When one is
-                        // shown, the switch waits until the callback's d() runs, and nothing
+                        // shown, the switch waits until the callback's onAdClosed() runs, and nothing
                         // changes before that.
                         if (Global.getInstance().showInterstitialAd()) {
-                            Global.getInstance().interstitialAd.a.b(new c_2() {
+                            Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void d() {
+                                public void onAdClosed() {
                                     // The listener is detached and the ad and request are cleared
                                     // before a new load starts, so the next click works with a
                                     // fresh ad rather than the one just used.
-                                    Global.getInstance().interstitialAd.a.b(null);
+                                    Global.getInstance().interstitialAd.setAdListener(null);
                                     Global.getInstance().interstitialAd = null;
                                     Global.getInstance().adRequest = null;
                                     Global.getInstance().loadInterstitialAd();
@@ -220,13 +220,13 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
                                 }
 
                                 @Override
-                                public void x() {
+                                public void onAdOpened() {
 
                                 }
 
                                 @Override
-                                public void q(int i) {
-                                    d();
+                                public void onAdFailedToLoad(int i) {
+                                    onAdClosed();
                                 }
                             });
                         } else {
@@ -250,10 +250,10 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
                 try {
                     if (checkAdCounter(InitialCropActivity.this, AdCounterPrefs.from(context).preferences.getInt("count", 0))) {
                         if (Global.getInstance().showInterstitialAd()) {
-                            Global.getInstance().interstitialAd.a.b(new c_2() {
+                            Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void d() {
-                                    Global.getInstance().interstitialAd.a.b(null);
+                                public void onAdClosed() {
+                                    Global.getInstance().interstitialAd.setAdListener(null);
                                     Global.getInstance().interstitialAd = null;
                                     Global.getInstance().adRequest = null;
                                     Global.getInstance().loadInterstitialAd();
@@ -284,13 +284,13 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
                                 }
 
                                 @Override
-                                public void x() {
+                                public void onAdOpened() {
 
                                 }
 
                                 @Override
-                                public void q(int i) {
-                                    d();
+                                public void onAdFailedToLoad(int i) {
+                                    onAdClosed();
                                 }
                             });
                         } else {
@@ -350,10 +350,10 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
                 try {
                     if (checkAdCounter(InitialCropActivity.this, AdCounterPrefs.from(context).preferences.getInt("count", 0))) {
                         if (Global.getInstance().showInterstitialAd()) {
-                            Global.getInstance().interstitialAd.a.b(new c_2() {
+                            Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void d() {
-                                    Global.getInstance().interstitialAd.a.b(null);
+                                public void onAdClosed() {
+                                    Global.getInstance().interstitialAd.setAdListener(null);
                                     Global.getInstance().interstitialAd = null;
                                     Global.getInstance().adRequest = null;
                                     Global.getInstance().loadInterstitialAd();
@@ -375,13 +375,13 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
                                 }
 
                                 @Override
-                                public void x() {
+                                public void onAdOpened() {
 
                                 }
 
                                 @Override
-                                public void q(int i) {
-                                    d();
+                                public void onAdFailedToLoad(int i) {
+                                    onAdClosed();
                                 }
                             });
                         } else {

@@ -76,6 +76,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Home screen with a grid of six tool tiles and a native ad. It also sets a daily 9:00 AM alarm
@@ -183,7 +184,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Every tile follows one pattern. checkAdCount runs first; if showInterstitialAd()
-                // also returns true, the tile's action waits for the callback d(), and otherwise
+                // also returns true, the tile's action waits for the callback onAdClosed(), and otherwise
                 // it runs at once. A NullPointerException anywhere in this path is swallowed, so
                 // the tap does nothing instead of crashing.
                 switch (position){
@@ -193,13 +194,13 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                             Boolean pro = AppConfig.proEnabled;
                             if (checkAdCount(prefs.preferences.getInt("count", 0))) {
                                 if (Global.getInstance().showInterstitialAd()) {
-                                    Global.getInstance().interstitialAd.a.b(new c.i.b.b.a.c_2() {
+                                    Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void d() {
+                                        public void onAdClosed() {
                                             // The listener is cleared and the used ad and request
                                             // are dropped before loadInterstitialAd(), so the next
                                             // tap gets a fresh ad; the tile's action runs last.
-                                            Global.getInstance().interstitialAd.a.b(null);
+                                            Global.getInstance().interstitialAd.setAdListener(null);
                                             Global.getInstance().interstitialAd = null;
                                             Global.getInstance().adRequest = null;
                                             Global.getInstance().loadInterstitialAd();
@@ -207,13 +208,13 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                                         }
 
                                         @Override
-                                        public void x() {
+                                        public void onAdOpened() {
 
                                         }
 
                                         @Override
-                                        public void q(int error) {
-                                            d();
+                                        public void onAdFailedToLoad(int error) {
+                                            onAdClosed();
                                         }
                                     });
                                 } else {
@@ -235,10 +236,10 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                             Boolean pro = AppConfig.proEnabled;
                             if (checkAdCount(prefs.preferences.getInt("count", 0))) {
                                 if (Global.getInstance().showInterstitialAd()) {
-                                    Global.getInstance().interstitialAd.a.b(new c.i.b.b.a.c_2() {
+                                    Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void d() {
-                                            Global.getInstance().interstitialAd.a.b(null);
+                                        public void onAdClosed() {
+                                            Global.getInstance().interstitialAd.setAdListener(null);
                                             Global.getInstance().interstitialAd = null;
                                             Global.getInstance().adRequest = null;
                                             Global.getInstance().loadInterstitialAd();
@@ -246,13 +247,13 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                                         }
 
                                         @Override
-                                        public void x() {
+                                        public void onAdOpened() {
 
                                         }
 
                                         @Override
-                                        public void q(int error) {
-                                            d();
+                                        public void onAdFailedToLoad(int error) {
+                                            onAdClosed();
                                         }
                                     });
                                 } else {
@@ -272,10 +273,10 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                             Boolean pro = AppConfig.proEnabled;
                             if (checkAdCount(prefs.preferences.getInt("count", 0))) {
                                 if (Global.getInstance().showInterstitialAd()) {
-                                    Global.getInstance().interstitialAd.a.b(new c.i.b.b.a.c_2() {
+                                    Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void d() {
-                                            Global.getInstance().interstitialAd.a.b(null);
+                                        public void onAdClosed() {
+                                            Global.getInstance().interstitialAd.setAdListener(null);
                                             Global.getInstance().interstitialAd = null;
                                             Global.getInstance().adRequest = null;
                                             Global.getInstance().loadInterstitialAd();
@@ -283,13 +284,13 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                                         }
 
                                         @Override
-                                        public void x() {
+                                        public void onAdOpened() {
 
                                         }
 
                                         @Override
-                                        public void q(int error) {
-                                            d();
+                                        public void onAdFailedToLoad(int error) {
+                                            onAdClosed();
                                         }
                                     });
                                 } else {
@@ -309,10 +310,10 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                             Boolean pro = AppConfig.proEnabled;
                             if (checkAdCount(prefs.preferences.getInt("count", 0))) {
                                 if (Global.getInstance().showInterstitialAd()) {
-                                    Global.getInstance().interstitialAd.a.b(new c.i.b.b.a.c_2() {
+                                    Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void d() {
-                                            Global.getInstance().interstitialAd.a.b(null);
+                                        public void onAdClosed() {
+                                            Global.getInstance().interstitialAd.setAdListener(null);
                                             Global.getInstance().interstitialAd = null;
                                             Global.getInstance().adRequest = null;
                                             Global.getInstance().loadInterstitialAd();
@@ -320,13 +321,13 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                                         }
 
                                         @Override
-                                        public void x() {
+                                        public void onAdOpened() {
 
                                         }
 
                                         @Override
-                                        public void q(int error) {
-                                            d();
+                                        public void onAdFailedToLoad(int error) {
+                                            onAdClosed();
                                         }
                                     });
                                 } else {
@@ -346,10 +347,10 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                             Boolean pro = AppConfig.proEnabled;
                             if (checkAdCount(prefs.preferences.getInt("count", 0))) {
                                 if (Global.getInstance().showInterstitialAd()) {
-                                    Global.getInstance().interstitialAd.a.b(new c.i.b.b.a.c_2() {
+                                    Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void d() {
-                                            Global.getInstance().interstitialAd.a.b(null);
+                                        public void onAdClosed() {
+                                            Global.getInstance().interstitialAd.setAdListener(null);
                                             Global.getInstance().interstitialAd = null;
                                             Global.getInstance().adRequest = null;
                                             Global.getInstance().loadInterstitialAd();
@@ -357,13 +358,13 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                                         }
 
                                         @Override
-                                        public void x() {
+                                        public void onAdOpened() {
 
                                         }
 
                                         @Override
-                                        public void q(int error) {
-                                            d();
+                                        public void onAdFailedToLoad(int error) {
+                                            onAdClosed();
                                         }
                                     });
                                 } else {
@@ -383,10 +384,10 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                             Boolean pro = AppConfig.proEnabled;
                             if (checkAdCount(prefs.preferences.getInt("count", 0))) {
                                 if (Global.getInstance().showInterstitialAd()) {
-                                    Global.getInstance().interstitialAd.a.b(new c.i.b.b.a.c_2() {
+                                    Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void d() {
-                                            Global.getInstance().interstitialAd.a.b(null);
+                                        public void onAdClosed() {
+                                            Global.getInstance().interstitialAd.setAdListener(null);
                                             Global.getInstance().interstitialAd = null;
                                             Global.getInstance().adRequest = null;
                                             Global.getInstance().loadInterstitialAd();
@@ -394,13 +395,13 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                                         }
 
                                         @Override
-                                        public void x() {
+                                        public void onAdOpened() {
 
                                         }
 
                                         @Override
-                                        public void q(int error) {
-                                            d();
+                                        public void onAdFailedToLoad(int error) {
+                                            onAdClosed();
                                         }
                                     });
                                 } else {
@@ -420,10 +421,10 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                             Boolean pro = AppConfig.proEnabled;
                             if (checkAdCount(prefs.preferences.getInt("count", 0))) {
                                 if (Global.getInstance().showInterstitialAd()) {
-                                    Global.getInstance().interstitialAd.a.b(new c.i.b.b.a.c_2() {
+                                    Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void d() {
-                                            Global.getInstance().interstitialAd.a.b(null);
+                                        public void onAdClosed() {
+                                            Global.getInstance().interstitialAd.setAdListener(null);
                                             Global.getInstance().interstitialAd = null;
                                             Global.getInstance().adRequest = null;
                                             Global.getInstance().loadInterstitialAd();
@@ -431,13 +432,13 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
                                         }
 
                                         @Override
-                                        public void x() {
+                                        public void onAdOpened() {
 
                                         }
 
                                         @Override
-                                        public void q(int error) {
-                                            d();
+                                        public void onAdFailedToLoad(int error) {
+                                            onAdClosed();
                                         }
                                     });
                                 } else {
@@ -504,7 +505,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
             Boolean pro = AppConfig.proEnabled;
             if (gridViewActivity.checkAdCount(prefs.preferences.getInt("count", 0))) {
                 if (Global.getInstance().showInterstitialAd()) {
-                    Global.getInstance().interstitialAd.a.b(new AdLoadedOptionListener(gridViewActivity, camera, alert));
+                    Global.getInstance().interstitialAd.setAdListener(new AdLoadedOptionListener(gridViewActivity, camera, alert));
                 } else {
                     camera.setOnClickListener(new CameraClickListener(gridViewActivity,alert));
                 }

@@ -48,8 +48,8 @@ import app.ui.config.AppConfig;
 import app.ui.tools.ToolAction;
 import app.ui.tools.ToolsAdapter;
 import app.ui.text.TextStyleBuilder;
-import c.i.b.b.a.c_2;
-import c.i.b.b.a.w.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -403,14 +403,14 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                     if (shouldShowAd(adCounterPrefs.prefs.getInt("count", 0))) {
                         if (Global.getInstance().showInterstitialAd()) {
                             // Save only after the interstitial closes, then prepare the next one.
-                            e_2 interstitialAd = Global.getInstance().interstitialAd;
+                            InterstitialAd interstitialAd = Global.getInstance().interstitialAd;
                             // On this callback the listener is cleared and the ad and request
                             // dropped before a new load starts, so the finished ad is never shown
                             // twice, and only then does the save run.
-                            c_2 adListener = new c_2() {
+                            AdListener adListener = new AdListener() {
                                 @Override
-                                public void d() {
-                                    Global.getInstance().interstitialAd.a.b(null);
+                                public void onAdClosed() {
+                                    Global.getInstance().interstitialAd.setAdListener(null);
                                     Global.getInstance().interstitialAd = null;
                                     Global.getInstance().adRequest = null;
                                     Global.getInstance().loadInterstitialAd();
@@ -418,14 +418,14 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void q(int errorCode) {
-                                    d();
+                                public void onAdFailedToLoad(int errorCode) {
+                                    onAdClosed();
                                 }
 
                                 @Override
-                                public void x() {}
+                                public void onAdOpened() {}
                             };
-                            interstitialAd.a.b(adListener);
+                            interstitialAd.setAdListener(adListener);
                         } else {
                             saveImageFile();
                         }

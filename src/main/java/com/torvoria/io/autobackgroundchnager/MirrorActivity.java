@@ -37,7 +37,7 @@ import app.ui.config.AppConfig;
 import app.ui.prefs.AdCounterPrefs;
 import app.gallery.util.AppUtils;
 import androidx.appcompat.app.AppCompatActivity;
-import c.i.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -426,13 +426,13 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             if (shouldShowAd(currentCount)) {
                 if(Global.getInstance().showInterstitialAd()) {
 
-                    // When an interstitial is shown, the chosen task starts only from d(), which q
-                    // (the ad failed) also runs. d() first clears its own callback and the shared
+                    // When an interstitial is shown, the chosen task starts only from onAdClosed(),
+                    // which onAdFailedToLoad also runs. onAdClosed() first clears its own callback and the shared
                     // ad fields, then requests the next ad.
-                    c_2 callback = new c_2() {
+                    AdListener callback = new AdListener() {
                         @Override
-                        public void d() {
-                            Global.getInstance().interstitialAd.a.b(null);
+                        public void onAdClosed() {
+                            Global.getInstance().interstitialAd.setAdListener(null);
                             Global.getInstance().interstitialAd = null;
                             Global.getInstance().adRequest = null;
                             Global.getInstance().loadInterstitialAd();
@@ -457,13 +457,13 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
 
                         }
                         @Override
-                        public void q(int errorCode) {
-                            d();
+                        public void onAdFailedToLoad(int errorCode) {
+                            onAdClosed();
                         }
                         @Override
-                        public void x() { }
+                        public void onAdOpened() { }
                     };
-                    Global.getInstance().interstitialAd.a.b(callback);
+                    Global.getInstance().interstitialAd.setAdListener(callback);
                 } else {
                     switch (view.getId()) {
                         case R.id.mirrorButton:
@@ -744,23 +744,23 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                 int currentCount = prefs.preferences.getInt("count", 0);
                 if (shouldShowSaveAd(currentCount)) {
                     if(Global.getInstance().showInterstitialAd()) {
-                        c_2 callback = new c_2() {
+                        AdListener callback = new AdListener() {
                             @Override
-                            public void d() {
-                                Global.getInstance().interstitialAd.a.b(null);
+                            public void onAdClosed() {
+                                Global.getInstance().interstitialAd.setAdListener(null);
                                 Global.getInstance().interstitialAd = null;
                                 Global.getInstance().adRequest = null;
                                 Global.getInstance().loadInterstitialAd();
                                 saveBitmapToGallery();
                             }
                             @Override
-                            public void q(int errorCode) {
-                                d();
+                            public void onAdFailedToLoad(int errorCode) {
+                                onAdClosed();
                             }
                             @Override
-                            public void x() { }
+                            public void onAdOpened() { }
                         };
-                        Global.getInstance().interstitialAd.a.b(callback);
+                        Global.getInstance().interstitialAd.setAdListener(callback);
                     } else {
                         saveBitmapToGallery();
                     }

@@ -28,7 +28,7 @@ import app.ui.prefs.AdCounterPrefs;
 import androidx.appcompat.app.AppCompatActivity;
 
 import c.g.a.a_2;
-import c.i.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -177,7 +177,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
 
             public void onTabSelected(TabLayout.Tab tab) {
                 // Stored before any branch because the filter calls, including the deferred one in
-                // d(), read this field rather than the tab argument.
+                // onAdClosed(), read this field rather than the tab argument.
                 SketchActivity.this.selectedTab = tabLayout.getSelectedTabPosition();
                 try {
                     // The counter is read and advanced on every tab change, even when no
@@ -185,24 +185,24 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                     if (shouldShowAd(SketchActivity.this, AdCounterPrefs.getInstance(context).prefs.getInt("count", 0))) {
                         if (Global.getInstance().showInterstitialAd()) {
                             // When this path is taken, the tab icons, seek bar and filter are not
-                            // updated here. They change only when d() runs. Both the position and
+                            // updated here. They change only when onAdClosed() runs. Both the position and
                             // selectedTab are read at that later time, not at selection time.
-                            Global.getInstance().interstitialAd.a.b(new c_2() {
+                            Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void x() {
+                                public void onAdOpened() {
 
                                 }
 
                                 @Override
-                                public void q(int reason) {
-                                    d();
+                                public void onAdFailedToLoad(int reason) {
+                                    onAdClosed();
                                 }
 
                                 @Override
-                                public void d() {
+                                public void onAdClosed() {
                                     // The listener set above is detached, and the shared ad and
                                     // request are cleared, before loadInterstitialAd is called.
-                                    Global.getInstance().interstitialAd.a.b(null);
+                                    Global.getInstance().interstitialAd.setAdListener(null);
                                     Global.getInstance().interstitialAd = null;
                                     Global.getInstance().adRequest = null;
                                     Global.getInstance().loadInterstitialAd();
@@ -409,23 +409,23 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                 // Any non-negative stored value returns true and resets the counter, so every save
                 // consults showInterstitialAd.
                 if (updateAdCounter(AdCounterPrefs.getInstance(context).prefs.getInt("count", 0))) {
-                    // With an interstitial, the save waits until d() runs. Without one, it happens
+                    // With an interstitial, the save waits until onAdClosed() runs. Without one, it happens
                     // at once.
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.a.b(new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void x() {
+                            public void onAdOpened() {
 
                             }
 
                             @Override
-                            public void q(int reason) {
-                                d();
+                            public void onAdFailedToLoad(int reason) {
+                                onAdClosed();
                             }
 
                             @Override
-                            public void d() {
-                                Global.getInstance().interstitialAd.a.b(null);
+                            public void onAdClosed() {
+                                Global.getInstance().interstitialAd.setAdListener(null);
                                 Global.getInstance().interstitialAd = null;
                                 Global.getInstance().adRequest = null;
                                 Global.getInstance().loadInterstitialAd();

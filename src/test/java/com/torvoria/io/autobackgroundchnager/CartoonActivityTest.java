@@ -11,7 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import c.i.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +32,9 @@ public class CartoonActivityTest {
 
     /** The shown interstitial fails instead of closing: its listener hears q, never d. */
     private static void failTheShownAd() {
-        c_2 listener = Global.getInstance().interstitialAd.a.listener;
-        Global.getInstance().interstitialAd.a.b(null);
-        listener.q(3);
+        AdListener listener = Global.getInstance().interstitialAd.getAdListener();
+        Global.getInstance().interstitialAd.setAdListener(null);
+        listener.onAdFailedToLoad(3);
     }
 
     @Test

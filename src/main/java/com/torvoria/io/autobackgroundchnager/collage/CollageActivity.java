@@ -48,7 +48,7 @@ import app.collage.design.DesignTwoFragment;
 import app.gallery.util.AppUtils;
 import app.ui.prefs.AdCounterPrefs;
 
-import c.i.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.torvoria.io.autobackgroundchnager.Global;
 import com.torvoria.io.autobackgroundchnager.R;
@@ -171,21 +171,21 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     // When an interstitial is shown, the page is not added here but in the
-                    // callback below. The pager stays empty until that callback's d() runs.
+                    // callback below. The pager stays empty until that callback's onAdClosed() runs.
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
+                                    public void onAdClosed() {
                                         // Global's interstitial and request references are cleared
                                         // and a new load is started before the page is added. The
                                         // next opening that reaches this point then uses a newly
                                         // loaded ad rather than this one.
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
-                                        // By the time d() runs, setAdapter at the end of
+                                        // By the time onAdClosed() runs, setAdapter at the end of
                                         // setupViewPager has already run. The lists are appended
                                         // directly and notifyDataSetChanged is required, or the
                                         // attached pager would not pick up the new page.
@@ -195,13 +195,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -223,11 +223,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                 int count = AdCounterPrefs.getInstance(context).getInt("count", 0);
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -240,13 +240,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -266,11 +266,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -280,13 +280,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -308,11 +308,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -322,13 +322,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -349,11 +349,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -364,13 +364,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -392,11 +392,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -406,13 +406,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -433,11 +433,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -447,13 +447,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -474,11 +474,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -488,13 +488,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -517,11 +517,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -532,13 +532,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -560,11 +560,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -574,13 +574,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -603,11 +603,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -618,13 +618,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -647,11 +647,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -661,13 +661,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -690,11 +690,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -705,13 +705,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -735,11 +735,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -750,13 +750,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -780,11 +780,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -795,13 +795,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -824,11 +824,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -839,13 +839,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -869,11 +869,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -887,13 +887,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -916,11 +916,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -931,13 +931,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -960,11 +960,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -975,13 +975,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -1004,11 +1004,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -1019,13 +1019,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -1049,11 +1049,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -1064,13 +1064,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -1095,11 +1095,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -1110,13 +1110,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -1141,11 +1141,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -1156,13 +1156,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -1187,11 +1187,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -1202,13 +1202,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -1234,11 +1234,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -1249,13 +1249,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -1281,11 +1281,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -1296,13 +1296,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -1326,11 +1326,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -1341,13 +1341,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );
@@ -1371,11 +1371,11 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
 
                 if (shouldShowAd(count)) {
                     if (Global.getInstance().showInterstitialAd()) {
-                        Global.getInstance().interstitialAd.c(
-                                new c_2() {
+                        Global.getInstance().interstitialAd.setAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void d() {
-                                        Global.getInstance().interstitialAd.a.b(null);
+                                    public void onAdClosed() {
+                                        Global.getInstance().interstitialAd.setAdListener(null);
                                         Global.getInstance().interstitialAd = null;
                                         Global.getInstance().adRequest = null;
                                         Global.getInstance().loadInterstitialAd();
@@ -1386,13 +1386,13 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
                                     }
 
                                     @Override
-                                    public void x() {
+                                    public void onAdOpened() {
 
                                     }
 
                                     @Override
-                                    public void q(int i) {
-                                        d();
+                                    public void onAdFailedToLoad(int i) {
+                                        onAdClosed();
                                     }
                                 }
                         );

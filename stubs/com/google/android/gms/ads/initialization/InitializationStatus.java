@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads initialisation status (not served to this build).
  */
-package c.i.b.b.a.a0;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }
