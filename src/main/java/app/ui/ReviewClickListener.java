@@ -2,9 +2,11 @@ package app.ui;
 
 import android.view.View;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.review.ReviewInfo;
 import com.torvoria.io.autobackgroundchnager.ListGridViewScreen;
 
-import java.util.Objects;
 import java.util.concurrent.Executor;
 
 /**
@@ -16,18 +18,10 @@ public class ReviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c.i.b.d.a.e.g_2 reviewManager = screen.reviewManager.a;
-        c.i.b.d.a.e.g_2.c_4.b(4, "requestInAppReview (%s)", new Object[] {reviewManager.b});
-        c.i.b.d.a.g.n taskSource = new c.i.b.d.a.g.n<>();
-        reviewManager.a.a(new c.i.b.d.a.e.e_2(reviewManager, taskSource, taskSource));
-        c.i.b.d.a.g.r task = taskSource.a;
+        Task<ReviewInfo> task = screen.reviewManager.requestReviewFlow();
         ReviewRequestListener reviewListener = new ReviewRequestListener(this.screen,true);
-        // If no task was produced, this fails with NullPointerException before any listener is
-        // attached.
-        Objects.requireNonNull(task);
-        Executor executor = c.i.b.d.a.g.e_2.a;
-        task.b.a(new c.i.b.d.a.g.g_2<>(executor, reviewListener));
-        task.d();
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        task.addOnCompleteListener(executor, reviewListener);
     }
 
     public ReviewClickListener(ListGridViewScreen screen) {

@@ -50,7 +50,6 @@ import app.ui.main.screen.segmentation.ModelBase;
 import app.ui.main.screen.segmentation.ModelLoader;
 import app.ui.main.screen.segmentation.SegmentationModel;
 import app.gallery.util.AppUtils;
-import c.i.b.d.a.e.g_2;
 import c.k.a.a.f_2;
 
 import com.torvoria.io.autobackgroundchnager.collage.CollageDesignsActivity;
@@ -63,6 +62,8 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -107,7 +108,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
     public AdOptionsView adOptionsView;
     public LinearLayout adChoicesContainer;
     public ReviewInfo reviewInfo;
-    public c.i.b.d.a.e.c_2 reviewManager;
+    public ReviewManager reviewManager;
 
 
     @Override
@@ -146,11 +147,8 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
 
         ComponentName componentName = new ComponentName(
                 getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity");
-        c.i.b.c.a_2.q(getPackageManager(), componentName, 1);
-        Context appContext=getApplicationContext();
-
-        // Falls back to the activity itself when the application context is null.
-        reviewManager=new c.i.b.d.a.e.c_2(new g_2(appContext != null ? appContext : this));
+        getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        reviewManager=ReviewManagerFactory.create(this);
         Bundle params = new Bundle();
         params.putString("item_name", "Main Grid Activity");
         ((Global)getApplication()).analytics.logEvent("view_item", params);

@@ -29,7 +29,7 @@ import android.widget.RatingBar;
 import app.ui.main.screen.segmentation.ModelLoader;
 import app.ui.main.screen.segmentation.SegmentationModel;
 
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.torvoria.io.autobackgroundchnager.collage.CollageDesignsActivity;
 
 import org.junit.Test;
@@ -208,10 +208,11 @@ public class ListGridViewScreenTest {
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
         idle();
-        Intent review = shadowOf(home).getNextStartedActivity();
-        assertEquals(PlayCoreDialogWrapperActivity.class.getName(), review.getComponent().getClassName());
+        // No store app here: the app's own review manager fails its request and home stays.
         assertFalse(home.isFinishing());
-        Robolectric.buildActivity(PlayCoreDialogWrapperActivity.class, review).create();
+        home.reviewManager = new FakeReviewManager(home);
+        home.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
         idle();
         assertTrue(home.isFinishing());
     }
