@@ -59,6 +59,5 @@ public class ActivityCounter implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         destroyedCount++;
-        int created = createdCount;
     }
 }

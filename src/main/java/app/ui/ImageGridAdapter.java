@@ -17,14 +17,14 @@ public class ImageGridAdapter extends BaseAdapter {
     /**
      * Each entry goes to setImageResource, so it must be a drawable resource id.
      */
-    public int[] colors;
+    public int[] icons;
     public LayoutInflater inflater;
     public ImageGridAdapter(Context c, int[] list){
-        colors = list;
+        icons = list;
         inflater = LayoutInflater.from(c);
     } @Override
     public int getCount() {
-        return colors.length;
+        return icons.length;
     }
     @Override
     public Object getItem(int position) {
@@ -41,8 +41,8 @@ public class ImageGridAdapter extends BaseAdapter {
         // Load a layout for each image
         convertView = inflater.inflate(R.layout.activity_gridview, null);
         // Add the image
-        final ImageView imageView = (ImageView)convertView.findViewById(R.id.icon);
-        imageView.setImageResource(colors[position]);
+        final ImageView imageView = convertView.findViewById(R.id.icon);
+        imageView.setImageResource(icons[position]);
         return convertView;
     }
 }

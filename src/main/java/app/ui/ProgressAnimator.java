@@ -33,10 +33,10 @@ public class ProgressAnimator implements Runnable {
                 activity.uiHandler.post(new Runnable() {
                     public void run() {
                         activity.progressBar.setProgress(step);
-                        Drawable Bar = activity.progressBar.getProgressDrawable();
+                        Drawable bar = activity.progressBar.getProgressDrawable();
                         // Tints the bar with progressbar_color on every step. MULTIPLY blends the
                         // color with the drawable's own pixels.
-                        Bar.setColorFilter(androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.progressbar_color), PorterDuff.Mode.MULTIPLY);
+                        bar.setColorFilter(androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.progressbar_color), PorterDuff.Mode.MULTIPLY);
 
                         // At 20 the logo gives way to the ad layout. At 100 the start image
                         // appears, and the bar and text are hidden.

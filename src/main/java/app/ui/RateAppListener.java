@@ -30,12 +30,12 @@ public final class RateAppListener implements RatingBar.OnRatingBarChangeListene
             Boolean showLog = AppConfig.showLog;
             // Tries the market scheme first, which the installed store app handles.
             Uri uri = Uri.parse("market://details?id=com.torvoria.io.autobackgroundchnager");
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Boolean showLog = AppConfig.showLog;
             Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.torvoria.io.autobackgroundchnager");
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
         }
     }

@@ -10,8 +10,8 @@ public class WelcomePrefs {
 
     public WelcomePrefs(Context context) {
         this.context = context;
-        // Mode 0 is MODE_PRIVATE. Edits through editor take effect only after apply or commit.
-        this.preferences = context.getSharedPreferences("photoeditor-welcome", 0);
+        // Edits through editor take effect only after apply or commit.
+        this.preferences = context.getSharedPreferences("photoeditor-welcome", Context.MODE_PRIVATE);
         this.editor = preferences.edit();
     }
 

@@ -14,7 +14,7 @@ public class AdCounterPrefs {
 
     public AdCounterPrefs(Context context) {
         this.context = context;
-        this.prefs = context.getSharedPreferences("photoeditor-ads", 0);
+        this.prefs = context.getSharedPreferences("photoeditor-ads", Context.MODE_PRIVATE);
         this.preferences = prefs;
         this.editor = prefs.edit();
     }

@@ -130,20 +130,20 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
 
         // If that time has already passed today, start tomorrow
         if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
-            // Adding 86,400,000 ms (24 × 60 × 60 × 1000) moves the first trigger to the next day.
+            // Adding INTERVAL_DAY (86,400,000 ms) moves the first trigger to the next day.
             // Across a daylight-saving change, the same number of milliseconds lands one hour off
             // the wall-clock time.
-            calendar.setTimeInMillis(calendar.getTimeInMillis() + 1000 * 60 * 60 * 24);
+            calendar.setTimeInMillis(calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
         }
 
         Intent notificationIntent = new Intent(this, AlarmReceiver.class);
         PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 1010, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // The interval is the same 86,400,000 ms as above. RTC_WAKEUP counts in wall-clock time
+        // The interval is the same INTERVAL_DAY as above. RTC_WAKEUP counts in wall-clock time
         // and wakes the device. Each onCreate builds the same intent with request code 1010, so it
         // replaces the existing alarm instead of adding another one.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60 * 60 * 24, alarmIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
 
         ComponentName componentName = new ComponentName(
                 getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity");
@@ -743,8 +743,8 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
 
         // bindAdAction's result picks VISIBLE or INVISIBLE. INVISIBLE keeps the view's space in
         // the layout, unlike GONE.
-        int s = AppUtils.bindAdAction(nativeAd, nativeAdSocialContext, nativeAdCallToAction) ? View.VISIBLE : View.INVISIBLE;
-        AppUtils.bindAdInfo(nativeAdCallToAction, s, nativeAd, nativeAdTitle, nativeAdBody);
+        int visibility = AppUtils.bindAdAction(nativeAd, nativeAdSocialContext, nativeAdCallToAction) ? View.VISIBLE : View.INVISIBLE;
+        AppUtils.bindAdInfo(nativeAdCallToAction, visibility, nativeAd, nativeAdTitle, nativeAdBody);
 
         sponsoredLabel.setText(R.string.sponsored);
 

@@ -48,10 +48,10 @@ public class ProgressActivity extends AppCompatActivity {
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(R.layout.activity_progress);
-    LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lllogomain);
+    LinearLayout linearLayout = findViewById(R.id.lllogomain);
     this.logoImage = findViewById(R.id.logoMain);
-    this.startButton = (ImageView) findViewById(R.id.btnLetsStart);
-    this.titleText = (TextView) findViewById(R.id.tView);
+    this.startButton = findViewById(R.id.btnLetsStart);
+    this.titleText = findViewById(R.id.tView);
     findViewById(R.id.tv1);
     findViewById(R.id.tv2);
     Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_fromright);
