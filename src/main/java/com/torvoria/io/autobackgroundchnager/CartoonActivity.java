@@ -27,7 +27,7 @@ import app.ui.prefs.AdCounterPrefs;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.a.a_2;
+import com.devs.sketchimage.SketchImage;
 import com.google.android.gms.ads.AdListener;
 
 import com.facebook.ads.Ad;
@@ -63,13 +63,13 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
     public ImageView squareButton,circleButton,rectangleButton;
     public ImageView actualImage;
     public ImageView targetImage;
-    public a_2 effectProcessor;
+    public SketchImage sketchImage;
     public Uri imageUri;
     public Bitmap bitmap;
     public LinearLayout oilEffectButton, hdrButton, colorSketchButton;
     public FrameLayout frameLayout;
     /**
-     * Second argument to effectProcessor.c for the color-sketch effect; nothing in this class
+     * Second argument to sketchImage.getImageAs for the color-sketch effect; nothing in this class
      * changes it from 100.
      */
     public int intensity = 100;
@@ -145,8 +145,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
         targetImage = (ImageView)findViewById(R.id.iv_target);
         targetImage.setImageBitmap(bitmap);
 
-        a_2.b_2 propertyHolder = new a_2.b_2(CartoonActivity.this, bitmap);
-        effectProcessor = new a_2(propertyHolder, null);
+        sketchImage = new SketchImage.Builder(CartoonActivity.this, bitmap).build();
 
         oilEffectButton = (LinearLayout) findViewById(R.id.btnOileffect);
 
@@ -328,9 +327,8 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                                     circleButton.setImageResource(R.drawable.ic_colorify_c);
                                     rectangleButton.setImageResource(R.drawable.ic_hdr);
                                     // Unlike oil and HDR, this effect goes through
-                                    // effectProcessor, with 3 and the current intensity.
-                                    Bitmap value = effectProcessor.c(3, intensity);
-                                    targetImage.setImageBitmap(value);
+                                    // sketchImage, with 3 and the current intensity.
+                                    targetImage.setImageBitmap(sketchImage.getImageAs(3, intensity));
                                 }
                             });
                         }
@@ -344,8 +342,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                             squareButton.setImageResource(R.drawable.ic_cartonify);
                             circleButton.setImageResource(R.drawable.ic_colorify_c);
                             rectangleButton.setImageResource(R.drawable.ic_hdr);
-                            Bitmap value = effectProcessor.c(3, intensity);
-                            targetImage.setImageBitmap(value);
+                            targetImage.setImageBitmap(sketchImage.getImageAs(3, intensity));
                         }
                     });
                 }
@@ -357,8 +354,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                         squareButton.setImageResource(R.drawable.ic_cartonify);
                         circleButton.setImageResource(R.drawable.ic_colorify_c);
                         rectangleButton.setImageResource(R.drawable.ic_hdr);
-                        Bitmap value = effectProcessor.c(3, intensity);
-                        targetImage.setImageBitmap(value);
+                        targetImage.setImageBitmap(sketchImage.getImageAs(3, intensity));
                     }
                 });
             }

@@ -27,7 +27,7 @@ import app.ui.prefs.AdCounterPrefs;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.a.a_2;
+import com.devs.sketchimage.SketchImage;
 import com.google.android.gms.ads.AdListener;
 
 import com.facebook.ads.Ad;
@@ -67,7 +67,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
     public Toolbar toolbar;
     public LinearLayout adChoicesContainer;
     public NativeAdLayout nativeAdContainer;
-    public a_2 imageFilter;
+    public SketchImage sketchImage;
     public Context context;
     public FirebaseAnalytics analytics;
 
@@ -125,9 +125,9 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
         this.targetImage = (ImageView) findViewById(R.id.iv_target);
         this.targetImage.setImageBitmap(this.bitmap);
 
-        // The filter is built once from the loaded bitmap. Every later c(tab, level) call uses
+        // The filter is built once from the loaded bitmap. Every later getImageAs(tab, level) call uses
         // this same instance.
-        this.imageFilter = new a_2(new a_2.b_2(this, this.bitmap), null);
+        this.sketchImage = new SketchImage.Builder(this, this.bitmap).build();
 
 
         final SeekBar seekBar = (SeekBar) findViewById(R.id.simpleSeekBar);
@@ -139,7 +139,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
         seekBar.setProgress(100);
 
 
-        this.targetImage.setImageBitmap(this.imageFilter.c(this.selectedTab, 100));
+        this.targetImage.setImageBitmap(this.sketchImage.getImageAs(this.selectedTab, 100));
 
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         TabLayout.Tab tabAt = tabLayout.newTab();
@@ -220,7 +220,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                         // label follows the preset without an extra setText.
                                         seekBar.setProgress(100);
 
-                                        targetImage.setImageBitmap(imageFilter.c(selectedTab, 100));
+                                        targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 100));
 
 
                                     } else if (tabLayout.getSelectedTabPosition() == 1) {
@@ -230,7 +230,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                         tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                                         tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                         seekBar.setProgress(90);
-                                        targetImage.setImageBitmap(imageFilter.c(selectedTab, 90));
+                                        targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 90));
 
                                     } else if (tabLayout.getSelectedTabPosition() == 2) {
                                         tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -239,7 +239,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                         tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                                         tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                         seekBar.setProgress(95);
-                                        targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
+                                        targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 95));
 
                                     } else if (tabLayout.getSelectedTabPosition() == 3) {
                                         tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -248,7 +248,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                         tabLayout.getTabAt(3).setIcon(R.drawable.ic_four_c);
                                         tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                         seekBar.setProgress(95);
-                                        targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
+                                        targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 95));
 
 
                                     } else if (tabLayout.getSelectedTabPosition() == 4) {
@@ -258,7 +258,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                         tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                                         tabLayout.getTabAt(4).setIcon(R.drawable.ic_five);
                                         seekBar.setProgress(98);
-                                        targetImage.setImageBitmap(imageFilter.c(selectedTab, 98));
+                                        targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 98));
 
                                     }
                                 }
@@ -273,7 +273,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                 tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                                 tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                 seekBar.setProgress(100);
-                                targetImage.setImageBitmap(imageFilter.c(selectedTab, 100));
+                                targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 100));
 
                             } else if (tabLayout.getSelectedTabPosition() == 1) {
                                 tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -282,7 +282,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                 tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                                 tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                 seekBar.setProgress(90);
-                                targetImage.setImageBitmap(imageFilter.c(selectedTab, 90));
+                                targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 90));
 
                             } else if (tabLayout.getSelectedTabPosition() == 2) {
                                 tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -291,7 +291,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                 tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                                 tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                 seekBar.setProgress(95);
-                                targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
+                                targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 95));
 
                             } else if (tabLayout.getSelectedTabPosition() == 3) {
                                 tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -300,7 +300,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                 tabLayout.getTabAt(3).setIcon(R.drawable.ic_four_c);
                                 tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                 seekBar.setProgress(95);
-                                targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
+                                targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 95));
 
                             } else if (tabLayout.getSelectedTabPosition() == 4) {
                                 tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -309,7 +309,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                 tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                                 tabLayout.getTabAt(4).setIcon(R.drawable.ic_five);
                                 seekBar.setProgress(98);
-                                targetImage.setImageBitmap(imageFilter.c(selectedTab, 98));
+                                targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 98));
 
                             }
 
@@ -323,7 +323,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                             tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                             tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                             seekBar.setProgress(100);
-                            targetImage.setImageBitmap(imageFilter.c(selectedTab, 100));
+                            targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 100));
 
                         } else if (tabLayout.getSelectedTabPosition() == 1) {
                             tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -332,7 +332,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                             tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                             tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                             seekBar.setProgress(90);
-                            targetImage.setImageBitmap(imageFilter.c(selectedTab, 90));
+                            targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 90));
 
                         } else if (tabLayout.getSelectedTabPosition() == 2) {
                             tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -341,7 +341,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                             tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                             tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                             seekBar.setProgress(95);
-                            targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
+                            targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 95));
 
                         } else if (tabLayout.getSelectedTabPosition() == 3) {
                             tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -350,7 +350,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                             tabLayout.getTabAt(3).setIcon(R.drawable.ic_four_c);
                             tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                             seekBar.setProgress(95);
-                            targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
+                            targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 95));
 
                         } else if (tabLayout.getSelectedTabPosition() == 4) {
                             tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -359,7 +359,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                             tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                             tabLayout.getTabAt(4).setIcon(R.drawable.ic_five);
                             seekBar.setProgress(98);
-                            targetImage.setImageBitmap(imageFilter.c(selectedTab, 98));
+                            targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 98));
 
                         }
                     }
@@ -386,7 +386,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // 4 is View.INVISIBLE, so the bar keeps its layout space.
                 progressBar.setVisibility(4);
-                SketchActivity.this.targetImage.setImageBitmap(SketchActivity.this.imageFilter.c(SketchActivity.this.selectedTab, seekBar.getProgress()));
+                SketchActivity.this.targetImage.setImageBitmap(SketchActivity.this.sketchImage.getImageAs(SketchActivity.this.selectedTab, seekBar.getProgress()));
 
 
             }

@@ -1,23 +1,23 @@
 /*
- * Stand-in for the SketchImage library's effect processor (not served to this build). The builder
- * b_2 holds the picture; c(type, value) draws it, always from that untouched picture, as
+ * Stand-in for the SketchImage library's effect processor (not served to this build). The Builder
+ * holds the picture; getImageAs(type, value) draws it, always from that untouched picture, as
  * 0 grayscale, 1 soft pencil sketch, 2 pencil sketch, 3 soft colour sketch or 4 colour sketch,
  * mixed with the picture by value (0 the picture, 100 the full effect). A sketch is the gray
  * picture colour-dodged with its blurred negative: a wider blur for the soft kinds.
  */
-package c.g.a;
+package com.devs.sketchimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class a_2 {
+public class SketchImage {
     private final Bitmap source;
 
-    public a_2(b_2 builder, Object unused) {
+    private SketchImage(Builder builder) {
         source = builder.bitmap;
     }
 
-    public Bitmap c(int type, int value) {
+    public Bitmap getImageAs(int type, int value) {
         if (source == null) return null;
         int w = source.getWidth(), h = source.getHeight();
         int[] px = new int[w * h];
@@ -104,13 +104,17 @@ public class a_2 {
     }
 
     /** Holds what the effects are drawn from. */
-    public static class b_2 {
+    public static class Builder {
         public final Context context;
         public final Bitmap bitmap;
 
-        public b_2(Context context, Bitmap bitmap) {
+        public Builder(Context context, Bitmap bitmap) {
             this.context = context;
             this.bitmap = bitmap;
+        }
+
+        public SketchImage build() {
+            return new SketchImage(this);
         }
     }
 }
