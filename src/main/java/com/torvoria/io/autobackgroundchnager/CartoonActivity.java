@@ -40,7 +40,7 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
-import e.a.a.f_2;
+import net.alhazmy13.imagefilter.ImageFilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -192,7 +192,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                                     rectangleButton.setImageResource(R.drawable.ic_hdr);
                                     // Each tap filters the unmodified source bitmap, so switching
                                     // effects never stacks them.
-                                    targetImage.setImageBitmap(f_2.a(bitmap, f_2.a_2.OIL));
+                                    targetImage.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.OIL));
                                 }
                             });
 
@@ -207,7 +207,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                             squareButton.setImageResource(R.drawable.ic_cartonify_c);
                             circleButton.setImageResource(R.drawable.ic_colorify);
                             rectangleButton.setImageResource(R.drawable.ic_hdr);
-                            targetImage.setImageBitmap(f_2.a(bitmap, f_2.a_2.OIL));
+                            targetImage.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.OIL));
 
                         }
                     });
@@ -220,7 +220,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                         squareButton.setImageResource(R.drawable.ic_cartonify_c);
                         circleButton.setImageResource(R.drawable.ic_colorify);
                         rectangleButton.setImageResource(R.drawable.ic_hdr);
-                        targetImage.setImageBitmap(f_2.a(bitmap, f_2.a_2.OIL));
+                        targetImage.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.OIL));
 
                     }
                 });
@@ -260,7 +260,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                                     squareButton.setImageResource(R.drawable.ic_cartonify);
                                     circleButton.setImageResource(R.drawable.ic_colorify);
                                     rectangleButton.setImageResource(R.drawable.ic_hdr_c);
-                                    targetImage.setImageBitmap(f_2.a(bitmap, f_2.a_2.HDR));
+                                    targetImage.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.HDR));
 
                                 }
                             });
@@ -275,7 +275,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                             squareButton.setImageResource(R.drawable.ic_cartonify);
                             circleButton.setImageResource(R.drawable.ic_colorify);
                             rectangleButton.setImageResource(R.drawable.ic_hdr_c);
-                            targetImage.setImageBitmap(f_2.a(bitmap, f_2.a_2.HDR));
+                            targetImage.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.HDR));
 
                         }
                     });
@@ -288,7 +288,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                         squareButton.setImageResource(R.drawable.ic_cartonify);
                         circleButton.setImageResource(R.drawable.ic_colorify);
                         rectangleButton.setImageResource(R.drawable.ic_hdr_c);
-                        targetImage.setImageBitmap(f_2.a(bitmap, f_2.a_2.HDR));
+                        targetImage.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.HDR));
 
                     }
                 });

@@ -1,24 +1,24 @@
 /*
  * Stand-in for the ImageFilter library (not served to this build; the original does its work in
- * native code). a(src, filter) returns a new picture of src's size and leaves src as it is.
- * OIL paints flat patches: each pixel takes the mean colour of the most common of 20 brightness
- * levels within 4 pixels of it. HDR tone-maps locally: each colour is soft-lit by the negative of
+ * native code). applyFilter(src, filter) returns a new picture of src's size and leaves src as it
+ * is. OIL paints flat patches: each pixel takes the mean colour of the most common of 20
+ * brightness levels within 4 pixels of it. HDR tone-maps locally: each colour is soft-lit by the negative of
  * the brightness around it (shadows lift, highlights hold, local detail stays), then its
  * saturation is raised.
  */
-package e.a.a;
+package net.alhazmy13.imagefilter;
 
 import android.graphics.Bitmap;
 
-public class f_2 {
-    public enum a_2 { OIL, HDR }
+public class ImageFilter {
+    public enum Filter { OIL, HDR }
 
-    public static Bitmap a(Bitmap src, a_2 filter) {
+    public static Bitmap applyFilter(Bitmap src, Filter filter) {
         if (src == null) return null;
         int w = src.getWidth(), h = src.getHeight();
         int[] px = new int[w * h];
         src.getPixels(px, 0, w, 0, 0, w, h);
-        int[] result = filter == a_2.OIL ? oil(px, w, h) : hdr(px, w, h);
+        int[] result = filter == Filter.OIL ? oil(px, w, h) : hdr(px, w, h);
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         out.setPixels(result, 0, w, 0, 0, w, h);
         return out;
