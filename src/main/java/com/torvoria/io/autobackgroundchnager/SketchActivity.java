@@ -142,25 +142,25 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
         this.targetImage.setImageBitmap(this.sketchImage.getImageAs(this.selectedTab, 100));
 
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        TabLayout.Tab tabAt = tabLayout.newTab();
-        tabAt.setText("SIMPLE");
-        tabLayout.addTab(tabAt);
+        TabLayout.Tab simpleTab = tabLayout.newTab();
+        simpleTab.setText("SIMPLE");
+        tabLayout.addTab(simpleTab);
 
-        TabLayout.Tab tabAt1 = tabLayout.newTab();
-        tabAt1.setText("SOFT");
-        tabLayout.addTab(tabAt1);
+        TabLayout.Tab softTab = tabLayout.newTab();
+        softTab.setText("SOFT");
+        tabLayout.addTab(softTab);
 
-        TabLayout.Tab tabAt2 = tabLayout.newTab();
-        tabAt2.setText("SKETCH");
-        tabLayout.addTab(tabAt2);
+        TabLayout.Tab sketchTab = tabLayout.newTab();
+        sketchTab.setText("SKETCH");
+        tabLayout.addTab(sketchTab);
 
-        TabLayout.Tab tabAt3 = tabLayout.newTab();
-        tabAt3.setText("SOFT COLOR");
-        tabLayout.addTab(tabAt3);
+        TabLayout.Tab softColorTab = tabLayout.newTab();
+        softColorTab.setText("SOFT COLOR");
+        tabLayout.addTab(softColorTab);
 
-        TabLayout.Tab tabAt4 = tabLayout.newTab();
-        tabAt4.setText("COLOR");
-        tabLayout.addTab(tabAt4);
+        TabLayout.Tab colorTab = tabLayout.newTab();
+        colorTab.setText("COLOR");
+        tabLayout.addTab(colorTab);
 
         tabLayout.setTabTextColors(ColorStateList.valueOf(getResources().getColor(R.color.white)));
         tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
