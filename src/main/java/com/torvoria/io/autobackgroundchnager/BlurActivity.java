@@ -60,7 +60,7 @@ public class BlurActivity extends AppCompatActivity {
         setContentView(R.layout.activity_blur);
         context = this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle(null);
@@ -87,24 +87,24 @@ public class BlurActivity extends AppCompatActivity {
             }
         }
 
-        frameLayout = (FrameLayout) findViewById(R.id.frame_layout);
+        frameLayout = findViewById(R.id.frame_layout);
         frameLayout.setDrawingCacheEnabled(true);
-        actualImage = (ImageView) findViewById(R.id.actual_image);
+        actualImage = findViewById(R.id.actual_image);
         actualImage.setImageBitmap(bitmap);
-        shapeLayout = (ShapeLayout) findViewById(R.id.shapeLayout);
-        blurredImage = (ImageView) findViewById(R.id.iv_blur);
-        sizeLabel = (TextView) findViewById(R.id.tv_size);
+        shapeLayout = findViewById(R.id.shapeLayout);
+        blurredImage = findViewById(R.id.iv_blur);
+        sizeLabel = findViewById(R.id.tv_size);
 
-        radiusSeekBar = (SeekBar) findViewById(R.id.sb_strength);
+        radiusSeekBar = findViewById(R.id.sb_strength);
         radiusSeekBar.setOnSeekBarChangeListener(new BlurStrengthListener(this));
-        imageSizeSeekBar = (SeekBar) findViewById(R.id.sb_size);
+        imageSizeSeekBar = findViewById(R.id.sb_size);
         imageSizeSeekBar.setOnSeekBarChangeListener(new BlurSizeListener(this));
-        shapeSizeSeekBar = (SeekBar) findViewById(R.id.sb_shape);
+        shapeSizeSeekBar = findViewById(R.id.sb_shape);
         shapeSizeSeekBar.setOnSeekBarChangeListener(new ShapeSizeListener(this));
 
-        squareButton = (ImageView) findViewById(R.id.squareButton);
-        circleButton = (ImageView) findViewById(R.id.circleButton);
-        rectangleButton = (ImageView) findViewById(R.id.rectangleButton);
+        squareButton = findViewById(R.id.squareButton);
+        circleButton = findViewById(R.id.circleButton);
+        rectangleButton = findViewById(R.id.rectangleButton);
         squareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
