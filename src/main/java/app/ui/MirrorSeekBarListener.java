@@ -35,12 +35,12 @@ public class MirrorSeekBarListener implements android.widget.SeekBar.OnSeekBarCh
             if (activity.zoomSeekBar.getProgress() >= 0) {
                 // Each step is 25 px, offset by 1. For example, progress 4 gives -99, so
                 // mirrorImage moves to x = -99 and the copy to x = 99.
-                activity.pinchScale = -(float) progress * 25 + 1;
+                activity.mirrorOffset = -progress * 25 + 1;
             }
 
-            Log.d("scale", new StringBuilder("\nScale : ").append(activity.pinchScale).toString());
-            activity.mirrorImage.setX(activity.pinchScale);
-            activity.actualImageCopy.setX(-activity.pinchScale);
+            Log.d("scale", "\nScale : " + activity.mirrorOffset);
+            activity.mirrorImage.setX(activity.mirrorOffset);
+            activity.actualImageCopy.setX(-activity.mirrorOffset);
         }
     }
 

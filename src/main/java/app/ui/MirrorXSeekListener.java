@@ -19,14 +19,14 @@ public class MirrorXSeekListener implements SeekBar.OnSeekBarChangeListener {
             if (activity.mirrorImage != null && activity.actualImageCopy != null) {
                 if (activity.zoomSeekBar.getProgress() >= 0) {
                     // Offset is 1 - 25 * progress: progress 0 gives 1, progress 2 gives -49.
-                    activity.pinchScale = 1 + (-25f * progress);
+                    activity.mirrorOffset = 1 + (-25f * progress);
                 }
-                Log.d("scale", "\nScale : " + activity.pinchScale);
+                Log.d("scale", "\nScale : " + activity.mirrorOffset);
                 // Only progress 1 or more (offset -24 or less) moves the images; progress 0 leaves
                 // them where they were.
-                if (activity.pinchScale <= .5) {
-                    activity.mirrorImage.setX(activity.pinchScale);
-                    activity.actualImageCopy.setX(-activity.pinchScale);
+                if (activity.mirrorOffset <= .5) {
+                    activity.mirrorImage.setX(activity.mirrorOffset);
+                    activity.actualImageCopy.setX(-activity.mirrorOffset);
                 }
             }
 

@@ -20,13 +20,13 @@ public class MirrorYLogSeekListener implements SeekBar.OnSeekBarChangeListener {
             if (activity.mirrorImageHor != null && activity.actualImageCopyHor != null) {
                 if (activity.zoomSeekBar.getProgress() >= 0) {
                     // Offset is 1 - 25 * progress: progress 0 gives 1, progress 3 gives -74.
-                    activity.pinchScale = 1 + (-25f * progress);
+                    activity.mirrorOffset = 1 + (-25f * progress);
                 }
-                Log.d("scale", "\nScale : " + activity.pinchScale);
+                Log.d("scale", "\nScale : " + activity.mirrorOffset);
                 // Applied at every progress with no threshold. The two images get opposite Y
                 // values.
-                activity.mirrorImageHor.setY(activity.pinchScale);
-                activity.actualImageCopyHor.setY(-activity.pinchScale);
+                activity.mirrorImageHor.setY(activity.mirrorOffset);
+                activity.actualImageCopyHor.setY(-activity.mirrorOffset);
             }
     }
     public void   onStartTrackingTouch(SeekBar s){}

@@ -18,12 +18,12 @@ public class MirrorYSeekListener implements SeekBar.OnSeekBarChangeListener {
             if (activity.mirrorImageHor != null && activity.actualImageCopyHor != null) {
                 if (activity.zoomSeekBar.getProgress() >= 0) {
                     // Offset is 1 - 25 * progress: progress 0 gives 1, progress 1 gives -24.
-                    activity.pinchScale = 1 + (-25f * progress);
+                    activity.mirrorOffset = 1 + (-25f * progress);
                 }
-                Log.d("scale", "\nScale : " + activity.pinchScale);
+                Log.d("scale", "\nScale : " + activity.mirrorOffset);
                 // No threshold here, so even progress 0 moves the images, to Y 1 and -1.
-                activity.mirrorImageHor.setY(activity.pinchScale);
-                activity.actualImageCopyHor.setY(-activity.pinchScale);
+                activity.mirrorImageHor.setY(activity.mirrorOffset);
+                activity.actualImageCopyHor.setY(-activity.mirrorOffset);
             }
     }
     public void   onStartTrackingTouch(SeekBar s){}

@@ -80,7 +80,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     public Uri flippedUri;
 
     public Toolbar toolbar;
-    public float pinchScale;
+    public float mirrorOffset;
     public NativeAd nativeAd;
     public NativeAdLayout adContainer;
     public LinearLayout adChoicesContainer;
