@@ -11,8 +11,8 @@ import com.torvoria.io.autobackgroundchnager.MirrorActivity;
  */
 public class MirrorXSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final MirrorActivity activity;
-    public MirrorXSeekListener(MirrorActivity mirrActv) {
-        activity = mirrActv;
+    public MirrorXSeekListener(MirrorActivity mirrorActivity) {
+        activity = mirrorActivity;
     }
     public void   onProgressChanged (SeekBar s, int progress, boolean fromUser){
         Log.d("Progress", "Progress Bar Value : "+progress );

@@ -11,8 +11,8 @@ import com.torvoria.io.autobackgroundchnager.MirrorActivity;
 public class MirrorYLogSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final MirrorActivity activity;
 
-    public MirrorYLogSeekListener(MirrorActivity mirrActv) {
-        activity = mirrActv;
+    public MirrorYLogSeekListener(MirrorActivity mirrorActivity) {
+        activity = mirrorActivity;
     }
 
     public void   onProgressChanged (SeekBar s, int progress, boolean fromUser){

@@ -11,8 +11,8 @@ import com.torvoria.io.autobackgroundchnager.MirrorActivity;
 public class MirrorYSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final MirrorActivity activity;
 
-    public MirrorYSeekListener(MirrorActivity mirrActv) {
-        activity = mirrActv;
+    public MirrorYSeekListener(MirrorActivity mirrorActivity) {
+        activity = mirrorActivity;
     }
     public void   onProgressChanged (SeekBar s, int progress, boolean fromUser){
             if (activity.mirrorImageHor != null && activity.actualImageCopyHor != null) {
