@@ -17,18 +17,17 @@ public class ShapeSizeListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // getType() and shapeType are read separately. "cut" has no matching field on the
         // activity.
         if (activity.shapeLayout.getType().equals("circle")) {
-            activity.circleSize = i;
+            activity.circleSize = progress;
         } else if (activity.shapeLayout.getType().equals("square")) {
-            activity.squareSize = i;
+            activity.squareSize = progress;
         } else if (activity.shapeLayout.getType().equals("rectangle")) {
-            activity.rectangleSize = i;
+            activity.rectangleSize = progress;
         }
 
-        int progress = i;
         ShapeLayout shapeLayout = activity.shapeLayout;
         if (shapeLayout.shapeType.equals("square")) {
             shapeLayout.squareSize = progress;
