@@ -675,7 +675,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         Button nativeAdCallToAction = (Button)inflate.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
-        AppUtils.bindAdInfo(nativeAdCallToAction, AppUtils.bindAdAction(nativeAd, (TextView)nativeAdSocialContext, nativeAdCallToAction) ? 0 : 4, nativeAd, nativeAdTitle, nativeAdBody);
+        AppUtils.bindAdInfo(nativeAdCallToAction, AppUtils.bindAdAction(nativeAd, nativeAdSocialContext, nativeAdCallToAction) ? View.VISIBLE : View.INVISIBLE, nativeAd, nativeAdTitle, nativeAdBody);
 
         sponsoredLabel.setText(R.string.sponsored);
         // Create a list of clickable views
@@ -696,9 +696,9 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         NativeAdBase.NativeComponentTag.tagView((View)nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
         this.nativeAd.setOnTouchListener((View.OnTouchListener)(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // 0 is ACTION_DOWN, so each touch is logged once. Returning false leaves the event
+                // Each touch is logged once, on ACTION_DOWN. Returning false leaves the event
                 // to the ad SDK's own click handling.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     switch(v.getId()) {
                         case R.id.native_ad_call_to_action:
                             Log.d(TAG, "Call to action button clicked");
@@ -908,7 +908,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     public File createTempImageFile(){
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         String imageFileName = AppUtils.concat3("JPEG_", timeStamp, "_");
-        String str = context.getDir("my_sub_dir", 0).getAbsolutePath();
+        String str = context.getDir("my_sub_dir", Context.MODE_PRIVATE).getAbsolutePath();
         File tempDir = new File(AppUtils.concat2(str, "/Img"));
         if (!tempDir.exists()) {
             tempDir.mkdirs();

@@ -377,15 +377,15 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // 0 is View.VISIBLE. The bar shows only while the thumb is being dragged.
-                progressBar.setVisibility(0);
+                // The bar shows only while the thumb is being dragged.
+                progressBar.setVisibility(View.VISIBLE);
             }
 
             // The filter is recomputed once, on release, with the final value. During the drag
             // only the label changes.
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // 4 is View.INVISIBLE, so the bar keeps its layout space.
-                progressBar.setVisibility(4);
+                // INVISIBLE, not GONE, so the bar keeps its layout space.
+                progressBar.setVisibility(View.INVISIBLE);
                 SketchActivity.this.targetImage.setImageBitmap(SketchActivity.this.sketchImage.getImageAs(SketchActivity.this.selectedTab, seekBar.getProgress()));
 
 
@@ -442,7 +442,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                 e.getStackTrace();
             }
 
-            Toast.makeText(context, "Image Saved Successfully", 0);
+            Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT);
 
         }
         return true;
@@ -459,7 +459,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
         }
         File directory = new File(sdCard, System.currentTimeMillis() + ".png");
 
-        Toast.makeText(context, "Image Saved Successfully", 0);
+        Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT);
 
 
         if (directory.exists())
@@ -473,13 +473,13 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
             try (FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
                 // PNG is lossless, so the quality value 100 is ignored by the compressor.
                 newBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                Toast.makeText(context, "Image Saved Successfully", 0).show();
+                Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
                 fileOutputStream.flush();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, "Failed to save Image", 0).show();
+            Toast.makeText(context, "Failed to save Image", Toast.LENGTH_SHORT).show();
             return;
         }
         // Reached only when the file was written: the scan broadcast and the jump to
