@@ -786,15 +786,15 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             projDir.mkdirs();
         }
         String currentTimeMillis = Long.toString(System.currentTimeMillis());
-        String j = currentTimeMillis + ".png";
-        File file2 = new File(projDir, j);
+        String fileName = currentTimeMillis + ".png";
+        File imageFile = new File(projDir, fileName);
 
 
 
-        if (file2.exists())
-            file2.delete();
+        if (imageFile.exists())
+            imageFile.delete();
         try {
-            file2.createNewFile();
+            imageFile.createNewFile();
             View wrapperView = frameLayout;
             // Captures whatever frameLayout currently draws, including zoom and visibility, at its
             // on-screen size. A zero width or height makes createBitmap throw, which is caught
@@ -803,7 +803,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                     wrapperView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(returnedBitmap);
             wrapperView.draw(canvas);
-            try (FileOutputStream out = new FileOutputStream(file2)) {
+            try (FileOutputStream out = new FileOutputStream(imageFile)) {
                 returnedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
                 out.flush();
@@ -818,7 +818,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         shouldOpenGallery = true;
 
         String path;
-        path = file2.getAbsolutePath();
+        path = imageFile.getAbsolutePath();
         // Tells the media scanner about the new file so it appears in gallery apps.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = new File(path);
@@ -908,8 +908,8 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     public File createTempImageFile(){
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         String imageFileName = AppUtils.concat3("JPEG_", timeStamp, "_");
-        String str = context.getDir("my_sub_dir", Context.MODE_PRIVATE).getAbsolutePath();
-        File tempDir = new File(AppUtils.concat2(str, "/Img"));
+        String subDirPath = context.getDir("my_sub_dir", Context.MODE_PRIVATE).getAbsolutePath();
+        File tempDir = new File(AppUtils.concat2(subDirPath, "/Img"));
         if (!tempDir.exists()) {
             tempDir.mkdirs();
         }
