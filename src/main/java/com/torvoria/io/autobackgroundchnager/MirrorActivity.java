@@ -569,11 +569,11 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             getSupportActionBar().setTitle(null);
             toolbar.setTitle("MIRROR EFFECTS");
             toolbar.setNavigationIcon(R.drawable.ic_backs);
-            toolbar.setNavigationOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     onBackPressed();
                 }
-            }));
+            });
         }
 
         nativeAd = new NativeAd(getApplicationContext(), getString(R.string.facebook_id));
@@ -658,21 +658,19 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         if (adChoicesContainer != null) {
             adOptionsView = new AdOptionsView(getApplicationContext(), nativeAd, adContainer);
 
-            ((LinearLayout) adChoicesContainer).removeAllViews();
+            adChoicesContainer.removeAllViews();
 
-            ((LinearLayout) adChoicesContainer).addView(adOptionsView, 0);
+            adChoicesContainer.addView(adOptionsView, 0);
 
         }
 
-        NativeAd nativeAd = this.nativeAd;
-        View inflate = adContainer;
 
-        MediaView nativeAdIcon = (MediaView)inflate.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle= (TextView) inflate.findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = (TextView)inflate.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView)inflate.findViewById(R.id.native_ad_sponsored_label);
-        TextView nativeAdSocialContext = (TextView)inflate.findViewById(R.id.native_ad_social_context);
-        Button nativeAdCallToAction = (Button)inflate.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = adContainer.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle= adContainer.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = adContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adContainer.findViewById(R.id.native_ad_sponsored_label);
+        TextView nativeAdSocialContext = adContainer.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = adContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
         AppUtils.bindAdInfo(nativeAdCallToAction, AppUtils.bindAdAction(nativeAd, nativeAdSocialContext, nativeAdCallToAction) ? View.VISIBLE : View.INVISIBLE, nativeAd, nativeAdTitle, nativeAdBody);
@@ -689,12 +687,12 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         nativeAd.registerViewForInteraction(adContainer, null, nativeAdIcon, clickableViews);
 
         // Tag the ad components
-        NativeAdBase.NativeComponentTag.tagView((View)nativeAdIcon, NativeAdBase.NativeComponentTag.AD_ICON);
-        NativeAdBase.NativeComponentTag.tagView((View)nativeAdTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
-        NativeAdBase.NativeComponentTag.tagView((View)nativeAdBody, NativeAdBase.NativeComponentTag.AD_BODY);
-        NativeAdBase.NativeComponentTag.tagView((View)nativeAdSocialContext, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
-        NativeAdBase.NativeComponentTag.tagView((View)nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
-        this.nativeAd.setOnTouchListener((View.OnTouchListener)(new View.OnTouchListener() {
+        NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, NativeAdBase.NativeComponentTag.AD_ICON);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdBody, NativeAdBase.NativeComponentTag.AD_BODY);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
+        nativeAd.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 // Each touch is logged once, on ACTION_DOWN. Returning false leaves the event
                 // to the ad SDK's own click handling.
@@ -713,7 +711,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
 
                 return false;
             }
-        }));
+        });
 
     }
 
