@@ -86,16 +86,16 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
 
         context=this;
 
-        squareButton=(ImageView) findViewById(R.id.squareButton);
-        circleButton=(ImageView) findViewById(R.id.circleButton);
-        rectangleButton=(ImageView) findViewById(R.id.rectangleButton);
+        squareButton = findViewById(R.id.squareButton);
+        circleButton = findViewById(R.id.circleButton);
+        rectangleButton = findViewById(R.id.rectangleButton);
 
         Bundle params1 = new Bundle();
         params1.putString("item_name", "Cartoon Activity");
 
         ((Global) this.getApplication()).analytics.logEvent("view_item", params1);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             this.setSupportActionBar(toolbar);
             this.getSupportActionBar().setTitle(null);
@@ -118,8 +118,8 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
         final RelativeLayout RL_nativeAdLayout = (RelativeLayout) findViewById(R.id.nativeRL);
 
         // Add the Audience Network ad to this container.
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
+        adChoicesContainer = findViewById(R.id.ad_choices_container);
 
 
         Intent i = getIntent();
@@ -127,8 +127,8 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
         // throws NullPointerException when it is absent.
         imageUri = Uri.parse(i.getStringExtra("img_uri"));
 
-        actualImage = (ImageView)findViewById(R.id.actual_image);
-        frameLayout = (FrameLayout) findViewById(R.id.frame_layout);
+        actualImage = findViewById(R.id.actual_image);
+        frameLayout = findViewById(R.id.frame_layout);
         // Must be on before saveImage, which reads the rendered frame through getDrawingCache.
         frameLayout.setDrawingCacheEnabled(true);
         actualImage.setImageURI(imageUri);
@@ -142,12 +142,12 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
-        targetImage = (ImageView)findViewById(R.id.iv_target);
+        targetImage = findViewById(R.id.iv_target);
         targetImage.setImageBitmap(bitmap);
 
         sketchImage = new SketchImage.Builder(CartoonActivity.this, bitmap).build();
 
-        oilEffectButton = (LinearLayout) findViewById(R.id.btnOileffect);
+        oilEffectButton = findViewById(R.id.btnOileffect);
 
         // Each of the three blocks calls checkAdCount once, so opening this screen advances the
         // shared counter three times. At most one of them returns true per visit, because a true
@@ -230,7 +230,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
         }
 
 
-        hdrButton = (LinearLayout) findViewById(R.id.btnHDR);
+        hdrButton = findViewById(R.id.btnHDR);
 
         try {
             final AdCounterPrefs adCounterPrefs3 = AdCounterPrefs.getInstance(context);
@@ -297,7 +297,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
             e.getStackTrace();
         }
 
-        colorSketchButton = (LinearLayout) findViewById(R.id.btnColorSketch);
+        colorSketchButton = findViewById(R.id.btnColorSketch);
         try {
             final AdCounterPrefs adCounterPrefs2 = AdCounterPrefs.getInstance(context);
             if (checkAdCount(adCounterPrefs2.preferences.getInt("count", 0))) {
@@ -543,12 +543,12 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
         }
 
         // Create native UI using the ad metadata.
-        MediaView nativeAdIcon = (MediaView) nativeAdLayout.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) nativeAdLayout.findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = (TextView) nativeAdLayout.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) nativeAdLayout.findViewById(R.id.native_ad_sponsored_label);
-        TextView nativeAdSocialContext = (TextView) nativeAdLayout.findViewById(R.id.native_ad_social_context);
-        Button nativeAdCallToAction = (Button) nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = nativeAdLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdLayout.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = nativeAdLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdLayout.findViewById(R.id.native_ad_sponsored_label);
+        TextView nativeAdSocialContext = nativeAdLayout.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
         // INVISIBLE, not GONE, keeps the call-to-action's space in the layout when bindAdAction
         // returns false.
         int actionVisibility = AppUtils.bindAdAction(nativeAd, nativeAdSocialContext, nativeAdCallToAction)

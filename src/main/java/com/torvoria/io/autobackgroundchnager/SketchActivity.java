@@ -104,9 +104,9 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
         // The launching intent must carry "img_uri" as a string. Uri.parse throws on null.
         Uri imageUri = Uri.parse(getIntent().getStringExtra("img_uri"));
         this.imageUri = imageUri;
-        this.actualImage = (ImageView) findViewById(R.id.actual_image);
-        this.targetImage = (ImageView) findViewById(R.id.iv_target);
-        this.frameLayout = (FrameLayout) findViewById(R.id.frame_layout);
+        this.actualImage = findViewById(R.id.actual_image);
+        this.targetImage = findViewById(R.id.iv_target);
+        this.frameLayout = findViewById(R.id.frame_layout);
         // Enabled here so saveImage can read the frame's drawing cache. That cache holds what is
         // drawn inside frameLayout, not the raw bitmap.
         this.frameLayout.setDrawingCacheEnabled(true);
@@ -122,7 +122,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
             e.printStackTrace();
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
-        this.targetImage = (ImageView) findViewById(R.id.iv_target);
+        this.targetImage = findViewById(R.id.iv_target);
         this.targetImage.setImageBitmap(this.bitmap);
 
         // The filter is built once from the loaded bitmap. Every later getImageAs(tab, level) call uses
@@ -130,9 +130,9 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
         this.sketchImage = new SketchImage.Builder(this, this.bitmap).build();
 
 
-        final SeekBar seekBar = (SeekBar) findViewById(R.id.simpleSeekBar);
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb);
-        final TextView percentText = (TextView) findViewById(R.id.tv_pb);
+        final SeekBar seekBar = findViewById(R.id.simpleSeekBar);
+        final ProgressBar progressBar = findViewById(R.id.pb);
+        final TextView percentText = findViewById(R.id.tv_pb);
         // The label, max and progress all start at 100 to match the full-strength render below.
         percentText.setText(String.format("%d %%", 100));
         seekBar.setMax(100);
@@ -141,7 +141,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
 
         this.targetImage.setImageBitmap(this.sketchImage.getImageAs(this.selectedTab, 100));
 
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        final TabLayout tabLayout = findViewById(R.id.tabLayout);
         TabLayout.Tab simpleTab = tabLayout.newTab();
         simpleTab.setText("SIMPLE");
         tabLayout.addTab(simpleTab);
