@@ -457,20 +457,20 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
         if (!sdCard.exists()) {
             sdCard.mkdirs();
         }
-        File directory = new File(sdCard, System.currentTimeMillis() + ".png");
+        File imageFile = new File(sdCard, System.currentTimeMillis() + ".png");
 
         Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT);
 
 
-        if (directory.exists())
-            directory.delete();
+        if (imageFile.exists())
+            imageFile.delete();
         try {
-            directory.createNewFile();
+            imageFile.createNewFile();
             // The cache captures the frame at its current size. The output resolution is the
             // on-screen size, not the source bitmap's.
             this.frameLayout.buildDrawingCache();
             Bitmap newBitmap = this.frameLayout.getDrawingCache();
-            try (FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                 // PNG is lossless, so the quality value 100 is ignored by the compressor.
                 newBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
@@ -486,7 +486,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
         // ListGridViewScreen follow.
         saved = true;
 
-        String localpath = directory.getAbsolutePath();
+        String localpath = imageFile.getAbsolutePath();
         // The media scanner broadcast makes the new file visible to gallery apps without waiting
         // for a rescan.
         Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
