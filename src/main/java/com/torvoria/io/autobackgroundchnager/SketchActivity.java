@@ -486,19 +486,19 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
         // ListGridViewScreen follow.
         saved = true;
 
-        String localpath = imageFile.getAbsolutePath();
+        String path = imageFile.getAbsolutePath();
         // The media scanner broadcast makes the new file visible to gallery apps without waiting
         // for a rescan.
-        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        File file = new File(localpath);
-        Uri localUri = Uri.fromFile(file);
-        localIntent.setData(localUri);
-        sendBroadcast(localIntent);
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        File file = new File(path);
+        Uri contentUri = Uri.fromFile(file);
+        mediaScanIntent.setData(contentUri);
+        sendBroadcast(mediaScanIntent);
 
 
         if (saved) {
-            Intent n = new Intent(context, ListGridViewScreen.class);
-            startActivity(n);
+            Intent intent = new Intent(context, ListGridViewScreen.class);
+            startActivity(intent);
         }
 
     }
