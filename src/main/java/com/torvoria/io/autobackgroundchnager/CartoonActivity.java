@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -115,7 +114,6 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
 // Request an ad
         nativeAd.loadAd();
 
-        final RelativeLayout RL_nativeAdLayout = (RelativeLayout) findViewById(R.id.nativeRL);
 
         // Add the Audience Network ad to this container.
         nativeAdLayout = findViewById(R.id.native_ad_container);

@@ -22,7 +22,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -580,7 +579,6 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         nativeAd.setAdListener(this);
         nativeAd.loadAd();
 
-        RelativeLayout relativeLayout = findViewById(R.id.nativeRL);
         adContainer= findViewById(R.id.native_ad_container);
         adChoicesContainer = findViewById(R.id.ad_choices_container);
 
@@ -593,13 +591,10 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         actualImage = findViewById(R.id.actual_image);
         actualImage.setImageURI(imageUri);
 
-        LinearLayout mirrorFuncLayout = findViewById(R.id.ll_mirrorFunc);
         actualImageCopy = findViewById(R.id.actual_image_copy);
 
         frameLayout = findViewById(R.id.frame_layout);
         frameLayout.setDrawingCacheEnabled(true);
-        ImageView imageView = findViewById(R.id.dummy);
-        ImageView imageView1 = findViewById(R.id.dummyMirror);
         actualImageCopyHor = findViewById(R.id.actual_image_copyHor);
         mirrorImageHor = findViewById(R.id.mirrorImageHor);
 

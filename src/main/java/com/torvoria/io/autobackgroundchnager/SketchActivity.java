@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -97,7 +96,6 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                 }
             });
         }
-        RelativeLayout relativeLayout = findViewById(R.id.nativeRL);
         nativeAdContainer = findViewById(R.id.native_ad_container);
         adChoicesContainer = findViewById(R.id.ad_choices_container);
 
