@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,7 +26,7 @@ import app.ui.prefs.AdCounterPrefs;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.a.a_2;
+import com.devs.sketchimage.SketchImage;
 import com.google.android.gms.ads.AdListener;
 
 import com.facebook.ads.Ad;
@@ -40,7 +39,7 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
-import e.a.a.f_2;
+import net.alhazmy13.imagefilter.ImageFilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,13 +62,13 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
     public ImageView squareButton,circleButton,rectangleButton;
     public ImageView actualImage;
     public ImageView targetImage;
-    public a_2 effectProcessor;
+    public SketchImage sketchImage;
     public Uri imageUri;
     public Bitmap bitmap;
     public LinearLayout oilEffectButton, hdrButton, colorSketchButton;
     public FrameLayout frameLayout;
     /**
-     * Second argument to effectProcessor.c for the color-sketch effect; nothing in this class
+     * Second argument to sketchImage.getImageAs for the color-sketch effect; nothing in this class
      * changes it from 100.
      */
     public int intensity = 100;
@@ -86,16 +85,16 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
 
         context=this;
 
-        squareButton=(ImageView) findViewById(R.id.squareButton);
-        circleButton=(ImageView) findViewById(R.id.circleButton);
-        rectangleButton=(ImageView) findViewById(R.id.rectangleButton);
+        squareButton = findViewById(R.id.squareButton);
+        circleButton = findViewById(R.id.circleButton);
+        rectangleButton = findViewById(R.id.rectangleButton);
 
         Bundle params1 = new Bundle();
         params1.putString("item_name", "Cartoon Activity");
 
         ((Global) this.getApplication()).analytics.logEvent("view_item", params1);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             this.setSupportActionBar(toolbar);
             this.getSupportActionBar().setTitle(null);
@@ -115,11 +114,10 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
 // Request an ad
         nativeAd.loadAd();
 
-        final RelativeLayout RL_nativeAdLayout = (RelativeLayout) findViewById(R.id.nativeRL);
 
         // Add the Audience Network ad to this container.
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
+        adChoicesContainer = findViewById(R.id.ad_choices_container);
 
 
         Intent i = getIntent();
@@ -127,8 +125,8 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
         // throws NullPointerException when it is absent.
         imageUri = Uri.parse(i.getStringExtra("img_uri"));
 
-        actualImage = (ImageView)findViewById(R.id.actual_image);
-        frameLayout = (FrameLayout) findViewById(R.id.frame_layout);
+        actualImage = findViewById(R.id.actual_image);
+        frameLayout = findViewById(R.id.frame_layout);
         // Must be on before saveImage, which reads the rendered frame through getDrawingCache.
         frameLayout.setDrawingCacheEnabled(true);
         actualImage.setImageURI(imageUri);
@@ -142,13 +140,12 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
-        targetImage = (ImageView)findViewById(R.id.iv_target);
+        targetImage = findViewById(R.id.iv_target);
         targetImage.setImageBitmap(bitmap);
 
-        a_2.b_2 propertyHolder = new a_2.b_2(CartoonActivity.this, bitmap);
-        effectProcessor = new a_2(propertyHolder, null);
+        sketchImage = new SketchImage.Builder(CartoonActivity.this, bitmap).build();
 
-        oilEffectButton = (LinearLayout) findViewById(R.id.btnOileffect);
+        oilEffectButton = findViewById(R.id.btnOileffect);
 
         // Each of the three blocks calls checkAdCount once, so opening this screen advances the
         // shared counter three times. At most one of them returns true per visit, because a true
@@ -193,7 +190,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                                     rectangleButton.setImageResource(R.drawable.ic_hdr);
                                     // Each tap filters the unmodified source bitmap, so switching
                                     // effects never stacks them.
-                                    targetImage.setImageBitmap(f_2.a(bitmap, f_2.a_2.OIL));
+                                    targetImage.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.OIL));
                                 }
                             });
 
@@ -208,7 +205,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                             squareButton.setImageResource(R.drawable.ic_cartonify_c);
                             circleButton.setImageResource(R.drawable.ic_colorify);
                             rectangleButton.setImageResource(R.drawable.ic_hdr);
-                            targetImage.setImageBitmap(f_2.a(bitmap, f_2.a_2.OIL));
+                            targetImage.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.OIL));
 
                         }
                     });
@@ -221,7 +218,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                         squareButton.setImageResource(R.drawable.ic_cartonify_c);
                         circleButton.setImageResource(R.drawable.ic_colorify);
                         rectangleButton.setImageResource(R.drawable.ic_hdr);
-                        targetImage.setImageBitmap(f_2.a(bitmap, f_2.a_2.OIL));
+                        targetImage.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.OIL));
 
                     }
                 });
@@ -231,7 +228,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
         }
 
 
-        hdrButton = (LinearLayout) findViewById(R.id.btnHDR);
+        hdrButton = findViewById(R.id.btnHDR);
 
         try {
             final AdCounterPrefs adCounterPrefs3 = AdCounterPrefs.getInstance(context);
@@ -261,7 +258,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                                     squareButton.setImageResource(R.drawable.ic_cartonify);
                                     circleButton.setImageResource(R.drawable.ic_colorify);
                                     rectangleButton.setImageResource(R.drawable.ic_hdr_c);
-                                    targetImage.setImageBitmap(f_2.a(bitmap, f_2.a_2.HDR));
+                                    targetImage.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.HDR));
 
                                 }
                             });
@@ -276,7 +273,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                             squareButton.setImageResource(R.drawable.ic_cartonify);
                             circleButton.setImageResource(R.drawable.ic_colorify);
                             rectangleButton.setImageResource(R.drawable.ic_hdr_c);
-                            targetImage.setImageBitmap(f_2.a(bitmap, f_2.a_2.HDR));
+                            targetImage.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.HDR));
 
                         }
                     });
@@ -289,7 +286,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                         squareButton.setImageResource(R.drawable.ic_cartonify);
                         circleButton.setImageResource(R.drawable.ic_colorify);
                         rectangleButton.setImageResource(R.drawable.ic_hdr_c);
-                        targetImage.setImageBitmap(f_2.a(bitmap, f_2.a_2.HDR));
+                        targetImage.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.HDR));
 
                     }
                 });
@@ -298,7 +295,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
             e.getStackTrace();
         }
 
-        colorSketchButton = (LinearLayout) findViewById(R.id.btnColorSketch);
+        colorSketchButton = findViewById(R.id.btnColorSketch);
         try {
             final AdCounterPrefs adCounterPrefs2 = AdCounterPrefs.getInstance(context);
             if (checkAdCount(adCounterPrefs2.preferences.getInt("count", 0))) {
@@ -328,9 +325,8 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                                     circleButton.setImageResource(R.drawable.ic_colorify_c);
                                     rectangleButton.setImageResource(R.drawable.ic_hdr);
                                     // Unlike oil and HDR, this effect goes through
-                                    // effectProcessor, with 3 and the current intensity.
-                                    Bitmap value = effectProcessor.c(3, intensity);
-                                    targetImage.setImageBitmap(value);
+                                    // sketchImage, with 3 and the current intensity.
+                                    targetImage.setImageBitmap(sketchImage.getImageAs(3, intensity));
                                 }
                             });
                         }
@@ -344,8 +340,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                             squareButton.setImageResource(R.drawable.ic_cartonify);
                             circleButton.setImageResource(R.drawable.ic_colorify_c);
                             rectangleButton.setImageResource(R.drawable.ic_hdr);
-                            Bitmap value = effectProcessor.c(3, intensity);
-                            targetImage.setImageBitmap(value);
+                            targetImage.setImageBitmap(sketchImage.getImageAs(3, intensity));
                         }
                     });
                 }
@@ -357,8 +352,7 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
                         squareButton.setImageResource(R.drawable.ic_cartonify);
                         circleButton.setImageResource(R.drawable.ic_colorify_c);
                         rectangleButton.setImageResource(R.drawable.ic_hdr);
-                        Bitmap value = effectProcessor.c(3, intensity);
-                        targetImage.setImageBitmap(value);
+                        targetImage.setImageBitmap(sketchImage.getImageAs(3, intensity));
                     }
                 });
             }
@@ -547,12 +541,12 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
         }
 
         // Create native UI using the ad metadata.
-        MediaView nativeAdIcon = (MediaView) nativeAdLayout.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) nativeAdLayout.findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = (TextView) nativeAdLayout.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) nativeAdLayout.findViewById(R.id.native_ad_sponsored_label);
-        TextView nativeAdSocialContext = (TextView) nativeAdLayout.findViewById(R.id.native_ad_social_context);
-        Button nativeAdCallToAction = (Button) nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = nativeAdLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdLayout.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = nativeAdLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdLayout.findViewById(R.id.native_ad_sponsored_label);
+        TextView nativeAdSocialContext = nativeAdLayout.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
         // INVISIBLE, not GONE, keeps the call-to-action's space in the layout when bindAdAction
         // returns false.
         int actionVisibility = AppUtils.bindAdAction(nativeAd, nativeAdSocialContext, nativeAdCallToAction)

@@ -22,7 +22,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -80,7 +79,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     public Uri flippedUri;
 
     public Toolbar toolbar;
-    public float pinchScale;
+    public float mirrorOffset;
     public NativeAd nativeAd;
     public NativeAdLayout adContainer;
     public LinearLayout adChoicesContainer;
@@ -569,18 +568,17 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             getSupportActionBar().setTitle(null);
             toolbar.setTitle("MIRROR EFFECTS");
             toolbar.setNavigationIcon(R.drawable.ic_backs);
-            toolbar.setNavigationOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     onBackPressed();
                 }
-            }));
+            });
         }
 
         nativeAd = new NativeAd(getApplicationContext(), getString(R.string.facebook_id));
         nativeAd.setAdListener(this);
         nativeAd.loadAd();
 
-        RelativeLayout relativeLayout = findViewById(R.id.nativeRL);
         adContainer= findViewById(R.id.native_ad_container);
         adChoicesContainer = findViewById(R.id.ad_choices_container);
 
@@ -593,13 +591,10 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         actualImage = findViewById(R.id.actual_image);
         actualImage.setImageURI(imageUri);
 
-        LinearLayout mirrorFuncLayout = findViewById(R.id.ll_mirrorFunc);
         actualImageCopy = findViewById(R.id.actual_image_copy);
 
         frameLayout = findViewById(R.id.frame_layout);
         frameLayout.setDrawingCacheEnabled(true);
-        ImageView imageView = findViewById(R.id.dummy);
-        ImageView imageView1 = findViewById(R.id.dummyMirror);
         actualImageCopyHor = findViewById(R.id.actual_image_copyHor);
         mirrorImageHor = findViewById(R.id.mirrorImageHor);
 
@@ -658,24 +653,22 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         if (adChoicesContainer != null) {
             adOptionsView = new AdOptionsView(getApplicationContext(), nativeAd, adContainer);
 
-            ((LinearLayout) adChoicesContainer).removeAllViews();
+            adChoicesContainer.removeAllViews();
 
-            ((LinearLayout) adChoicesContainer).addView(adOptionsView, 0);
+            adChoicesContainer.addView(adOptionsView, 0);
 
         }
 
-        NativeAd nativeAd = this.nativeAd;
-        View inflate = adContainer;
 
-        MediaView nativeAdIcon = (MediaView)inflate.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle= (TextView) inflate.findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = (TextView)inflate.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView)inflate.findViewById(R.id.native_ad_sponsored_label);
-        TextView nativeAdSocialContext = (TextView)inflate.findViewById(R.id.native_ad_social_context);
-        Button nativeAdCallToAction = (Button)inflate.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = adContainer.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle= adContainer.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = adContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adContainer.findViewById(R.id.native_ad_sponsored_label);
+        TextView nativeAdSocialContext = adContainer.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = adContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
-        AppUtils.bindAdInfo(nativeAdCallToAction, AppUtils.bindAdAction(nativeAd, (TextView)nativeAdSocialContext, nativeAdCallToAction) ? 0 : 4, nativeAd, nativeAdTitle, nativeAdBody);
+        AppUtils.bindAdInfo(nativeAdCallToAction, AppUtils.bindAdAction(nativeAd, nativeAdSocialContext, nativeAdCallToAction) ? View.VISIBLE : View.INVISIBLE, nativeAd, nativeAdTitle, nativeAdBody);
 
         sponsoredLabel.setText(R.string.sponsored);
         // Create a list of clickable views
@@ -689,16 +682,16 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         nativeAd.registerViewForInteraction(adContainer, null, nativeAdIcon, clickableViews);
 
         // Tag the ad components
-        NativeAdBase.NativeComponentTag.tagView((View)nativeAdIcon, NativeAdBase.NativeComponentTag.AD_ICON);
-        NativeAdBase.NativeComponentTag.tagView((View)nativeAdTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
-        NativeAdBase.NativeComponentTag.tagView((View)nativeAdBody, NativeAdBase.NativeComponentTag.AD_BODY);
-        NativeAdBase.NativeComponentTag.tagView((View)nativeAdSocialContext, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
-        NativeAdBase.NativeComponentTag.tagView((View)nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
-        this.nativeAd.setOnTouchListener((View.OnTouchListener)(new View.OnTouchListener() {
+        NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, NativeAdBase.NativeComponentTag.AD_ICON);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdBody, NativeAdBase.NativeComponentTag.AD_BODY);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+        NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
+        nativeAd.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // 0 is ACTION_DOWN, so each touch is logged once. Returning false leaves the event
+                // Each touch is logged once, on ACTION_DOWN. Returning false leaves the event
                 // to the ad SDK's own click handling.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     switch(v.getId()) {
                         case R.id.native_ad_call_to_action:
                             Log.d(TAG, "Call to action button clicked");
@@ -713,7 +706,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
 
                 return false;
             }
-        }));
+        });
 
     }
 
@@ -786,15 +779,15 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
             projDir.mkdirs();
         }
         String currentTimeMillis = Long.toString(System.currentTimeMillis());
-        String j = currentTimeMillis + ".png";
-        File file2 = new File(projDir, j);
+        String fileName = currentTimeMillis + ".png";
+        File imageFile = new File(projDir, fileName);
 
 
 
-        if (file2.exists())
-            file2.delete();
+        if (imageFile.exists())
+            imageFile.delete();
         try {
-            file2.createNewFile();
+            imageFile.createNewFile();
             View wrapperView = frameLayout;
             // Captures whatever frameLayout currently draws, including zoom and visibility, at its
             // on-screen size. A zero width or height makes createBitmap throw, which is caught
@@ -803,7 +796,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
                     wrapperView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(returnedBitmap);
             wrapperView.draw(canvas);
-            try (FileOutputStream out = new FileOutputStream(file2)) {
+            try (FileOutputStream out = new FileOutputStream(imageFile)) {
                 returnedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
                 out.flush();
@@ -818,7 +811,7 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
         shouldOpenGallery = true;
 
         String path;
-        path = file2.getAbsolutePath();
+        path = imageFile.getAbsolutePath();
         // Tells the media scanner about the new file so it appears in gallery apps.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = new File(path);
@@ -908,8 +901,8 @@ public class MirrorActivity extends AppCompatActivity implements View.OnClickLis
     public File createTempImageFile(){
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         String imageFileName = AppUtils.concat3("JPEG_", timeStamp, "_");
-        String str = context.getDir("my_sub_dir", 0).getAbsolutePath();
-        File tempDir = new File(AppUtils.concat2(str, "/Img"));
+        String subDirPath = context.getDir("my_sub_dir", Context.MODE_PRIVATE).getAbsolutePath();
+        File tempDir = new File(AppUtils.concat2(subDirPath, "/Img"));
         if (!tempDir.exists()) {
             tempDir.mkdirs();
         }

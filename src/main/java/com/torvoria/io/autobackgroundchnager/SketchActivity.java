@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,7 +26,7 @@ import app.ui.prefs.AdCounterPrefs;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.a.a_2;
+import com.devs.sketchimage.SketchImage;
 import com.google.android.gms.ads.AdListener;
 
 import com.facebook.ads.Ad;
@@ -67,7 +66,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
     public Toolbar toolbar;
     public LinearLayout adChoicesContainer;
     public NativeAdLayout nativeAdContainer;
-    public a_2 imageFilter;
+    public SketchImage sketchImage;
     public Context context;
     public FirebaseAnalytics analytics;
 
@@ -97,16 +96,15 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                 }
             });
         }
-        RelativeLayout relativeLayout = findViewById(R.id.nativeRL);
         nativeAdContainer = findViewById(R.id.native_ad_container);
         adChoicesContainer = findViewById(R.id.ad_choices_container);
 
         // The launching intent must carry "img_uri" as a string. Uri.parse throws on null.
         Uri imageUri = Uri.parse(getIntent().getStringExtra("img_uri"));
         this.imageUri = imageUri;
-        this.actualImage = (ImageView) findViewById(R.id.actual_image);
-        this.targetImage = (ImageView) findViewById(R.id.iv_target);
-        this.frameLayout = (FrameLayout) findViewById(R.id.frame_layout);
+        this.actualImage = findViewById(R.id.actual_image);
+        this.targetImage = findViewById(R.id.iv_target);
+        this.frameLayout = findViewById(R.id.frame_layout);
         // Enabled here so saveImage can read the frame's drawing cache. That cache holds what is
         // drawn inside frameLayout, not the raw bitmap.
         this.frameLayout.setDrawingCacheEnabled(true);
@@ -122,45 +120,45 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
             e.printStackTrace();
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
-        this.targetImage = (ImageView) findViewById(R.id.iv_target);
+        this.targetImage = findViewById(R.id.iv_target);
         this.targetImage.setImageBitmap(this.bitmap);
 
-        // The filter is built once from the loaded bitmap. Every later c(tab, level) call uses
+        // The filter is built once from the loaded bitmap. Every later getImageAs(tab, level) call uses
         // this same instance.
-        this.imageFilter = new a_2(new a_2.b_2(this, this.bitmap), null);
+        this.sketchImage = new SketchImage.Builder(this, this.bitmap).build();
 
 
-        final SeekBar seekBar = (SeekBar) findViewById(R.id.simpleSeekBar);
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb);
-        final TextView percentText = (TextView) findViewById(R.id.tv_pb);
+        final SeekBar seekBar = findViewById(R.id.simpleSeekBar);
+        final ProgressBar progressBar = findViewById(R.id.pb);
+        final TextView percentText = findViewById(R.id.tv_pb);
         // The label, max and progress all start at 100 to match the full-strength render below.
         percentText.setText(String.format("%d %%", 100));
         seekBar.setMax(100);
         seekBar.setProgress(100);
 
 
-        this.targetImage.setImageBitmap(this.imageFilter.c(this.selectedTab, 100));
+        this.targetImage.setImageBitmap(this.sketchImage.getImageAs(this.selectedTab, 100));
 
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        TabLayout.Tab tabAt = tabLayout.newTab();
-        tabAt.setText("SIMPLE");
-        tabLayout.addTab(tabAt);
+        final TabLayout tabLayout = findViewById(R.id.tabLayout);
+        TabLayout.Tab simpleTab = tabLayout.newTab();
+        simpleTab.setText("SIMPLE");
+        tabLayout.addTab(simpleTab);
 
-        TabLayout.Tab tabAt1 = tabLayout.newTab();
-        tabAt1.setText("SOFT");
-        tabLayout.addTab(tabAt1);
+        TabLayout.Tab softTab = tabLayout.newTab();
+        softTab.setText("SOFT");
+        tabLayout.addTab(softTab);
 
-        TabLayout.Tab tabAt2 = tabLayout.newTab();
-        tabAt2.setText("SKETCH");
-        tabLayout.addTab(tabAt2);
+        TabLayout.Tab sketchTab = tabLayout.newTab();
+        sketchTab.setText("SKETCH");
+        tabLayout.addTab(sketchTab);
 
-        TabLayout.Tab tabAt3 = tabLayout.newTab();
-        tabAt3.setText("SOFT COLOR");
-        tabLayout.addTab(tabAt3);
+        TabLayout.Tab softColorTab = tabLayout.newTab();
+        softColorTab.setText("SOFT COLOR");
+        tabLayout.addTab(softColorTab);
 
-        TabLayout.Tab tabAt4 = tabLayout.newTab();
-        tabAt4.setText("COLOR");
-        tabLayout.addTab(tabAt4);
+        TabLayout.Tab colorTab = tabLayout.newTab();
+        colorTab.setText("COLOR");
+        tabLayout.addTab(colorTab);
 
         tabLayout.setTabTextColors(ColorStateList.valueOf(getResources().getColor(R.color.white)));
         tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -220,7 +218,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                         // label follows the preset without an extra setText.
                                         seekBar.setProgress(100);
 
-                                        targetImage.setImageBitmap(imageFilter.c(selectedTab, 100));
+                                        targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 100));
 
 
                                     } else if (tabLayout.getSelectedTabPosition() == 1) {
@@ -230,7 +228,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                         tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                                         tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                         seekBar.setProgress(90);
-                                        targetImage.setImageBitmap(imageFilter.c(selectedTab, 90));
+                                        targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 90));
 
                                     } else if (tabLayout.getSelectedTabPosition() == 2) {
                                         tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -239,7 +237,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                         tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                                         tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                         seekBar.setProgress(95);
-                                        targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
+                                        targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 95));
 
                                     } else if (tabLayout.getSelectedTabPosition() == 3) {
                                         tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -248,7 +246,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                         tabLayout.getTabAt(3).setIcon(R.drawable.ic_four_c);
                                         tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                         seekBar.setProgress(95);
-                                        targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
+                                        targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 95));
 
 
                                     } else if (tabLayout.getSelectedTabPosition() == 4) {
@@ -258,7 +256,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                         tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                                         tabLayout.getTabAt(4).setIcon(R.drawable.ic_five);
                                         seekBar.setProgress(98);
-                                        targetImage.setImageBitmap(imageFilter.c(selectedTab, 98));
+                                        targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 98));
 
                                     }
                                 }
@@ -273,7 +271,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                 tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                                 tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                 seekBar.setProgress(100);
-                                targetImage.setImageBitmap(imageFilter.c(selectedTab, 100));
+                                targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 100));
 
                             } else if (tabLayout.getSelectedTabPosition() == 1) {
                                 tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -282,7 +280,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                 tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                                 tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                 seekBar.setProgress(90);
-                                targetImage.setImageBitmap(imageFilter.c(selectedTab, 90));
+                                targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 90));
 
                             } else if (tabLayout.getSelectedTabPosition() == 2) {
                                 tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -291,7 +289,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                 tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                                 tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                 seekBar.setProgress(95);
-                                targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
+                                targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 95));
 
                             } else if (tabLayout.getSelectedTabPosition() == 3) {
                                 tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -300,7 +298,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                 tabLayout.getTabAt(3).setIcon(R.drawable.ic_four_c);
                                 tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                                 seekBar.setProgress(95);
-                                targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
+                                targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 95));
 
                             } else if (tabLayout.getSelectedTabPosition() == 4) {
                                 tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -309,7 +307,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                                 tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                                 tabLayout.getTabAt(4).setIcon(R.drawable.ic_five);
                                 seekBar.setProgress(98);
-                                targetImage.setImageBitmap(imageFilter.c(selectedTab, 98));
+                                targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 98));
 
                             }
 
@@ -323,7 +321,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                             tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                             tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                             seekBar.setProgress(100);
-                            targetImage.setImageBitmap(imageFilter.c(selectedTab, 100));
+                            targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 100));
 
                         } else if (tabLayout.getSelectedTabPosition() == 1) {
                             tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -332,7 +330,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                             tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                             tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                             seekBar.setProgress(90);
-                            targetImage.setImageBitmap(imageFilter.c(selectedTab, 90));
+                            targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 90));
 
                         } else if (tabLayout.getSelectedTabPosition() == 2) {
                             tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -341,7 +339,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                             tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                             tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                             seekBar.setProgress(95);
-                            targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
+                            targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 95));
 
                         } else if (tabLayout.getSelectedTabPosition() == 3) {
                             tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -350,7 +348,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                             tabLayout.getTabAt(3).setIcon(R.drawable.ic_four_c);
                             tabLayout.getTabAt(4).setIcon(R.drawable.ic_fice);
                             seekBar.setProgress(95);
-                            targetImage.setImageBitmap(imageFilter.c(selectedTab, 95));
+                            targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 95));
 
                         } else if (tabLayout.getSelectedTabPosition() == 4) {
                             tabLayout.getTabAt(0).setIcon(R.drawable.ic_one);
@@ -359,7 +357,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                             tabLayout.getTabAt(3).setIcon(R.drawable.ic_four);
                             tabLayout.getTabAt(4).setIcon(R.drawable.ic_five);
                             seekBar.setProgress(98);
-                            targetImage.setImageBitmap(imageFilter.c(selectedTab, 98));
+                            targetImage.setImageBitmap(sketchImage.getImageAs(selectedTab, 98));
 
                         }
                     }
@@ -377,16 +375,16 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // 0 is View.VISIBLE. The bar shows only while the thumb is being dragged.
-                progressBar.setVisibility(0);
+                // The bar shows only while the thumb is being dragged.
+                progressBar.setVisibility(View.VISIBLE);
             }
 
             // The filter is recomputed once, on release, with the final value. During the drag
             // only the label changes.
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // 4 is View.INVISIBLE, so the bar keeps its layout space.
-                progressBar.setVisibility(4);
-                SketchActivity.this.targetImage.setImageBitmap(SketchActivity.this.imageFilter.c(SketchActivity.this.selectedTab, seekBar.getProgress()));
+                // INVISIBLE, not GONE, so the bar keeps its layout space.
+                progressBar.setVisibility(View.INVISIBLE);
+                SketchActivity.this.targetImage.setImageBitmap(SketchActivity.this.sketchImage.getImageAs(SketchActivity.this.selectedTab, seekBar.getProgress()));
 
 
             }
@@ -442,7 +440,7 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
                 e.getStackTrace();
             }
 
-            Toast.makeText(context, "Image Saved Successfully", 0);
+            Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT);
 
         }
         return true;
@@ -457,48 +455,48 @@ public class SketchActivity extends AppCompatActivity implements NativeAdListene
         if (!sdCard.exists()) {
             sdCard.mkdirs();
         }
-        File directory = new File(sdCard, System.currentTimeMillis() + ".png");
+        File imageFile = new File(sdCard, System.currentTimeMillis() + ".png");
 
-        Toast.makeText(context, "Image Saved Successfully", 0);
+        Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT);
 
 
-        if (directory.exists())
-            directory.delete();
+        if (imageFile.exists())
+            imageFile.delete();
         try {
-            directory.createNewFile();
+            imageFile.createNewFile();
             // The cache captures the frame at its current size. The output resolution is the
             // on-screen size, not the source bitmap's.
             this.frameLayout.buildDrawingCache();
             Bitmap newBitmap = this.frameLayout.getDrawingCache();
-            try (FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                 // PNG is lossless, so the quality value 100 is ignored by the compressor.
                 newBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                Toast.makeText(context, "Image Saved Successfully", 0).show();
+                Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
                 fileOutputStream.flush();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, "Failed to save Image", 0).show();
+            Toast.makeText(context, "Failed to save Image", Toast.LENGTH_SHORT).show();
             return;
         }
         // Reached only when the file was written: the scan broadcast and the jump to
         // ListGridViewScreen follow.
         saved = true;
 
-        String localpath = directory.getAbsolutePath();
+        String path = imageFile.getAbsolutePath();
         // The media scanner broadcast makes the new file visible to gallery apps without waiting
         // for a rescan.
-        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        File file = new File(localpath);
-        Uri localUri = Uri.fromFile(file);
-        localIntent.setData(localUri);
-        sendBroadcast(localIntent);
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        File file = new File(path);
+        Uri contentUri = Uri.fromFile(file);
+        mediaScanIntent.setData(contentUri);
+        sendBroadcast(mediaScanIntent);
 
 
         if (saved) {
-            Intent n = new Intent(context, ListGridViewScreen.class);
-            startActivity(n);
+            Intent intent = new Intent(context, ListGridViewScreen.class);
+            startActivity(intent);
         }
 
     }
