@@ -69,7 +69,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
     public RelativeLayout editorLayout;
     public LinearLayout bottomLayout;
     public PropertiesDialogFragment brushFragment;
-    public EmojiDialogFragment filterFragment;
+    public EmojiDialogFragment emojiFragment;
     public static final int defaultIndex = 0;
     public boolean filterVisible;
     public ImageView undoImage, redoImage, saveImage;
@@ -192,14 +192,14 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
         testButton.setOnClickListener(this);
         testButton.performClick();
         brushFragment = new PropertiesDialogFragment();
-        filterFragment = new EmojiDialogFragment();
+        emojiFragment = new EmojiDialogFragment();
         stickerFragment = new StickerFragment();
         backgroundFragment = new StickerSheetFragment();
         // Every sheet reports back to this activity, so each must be wired before it is first
         // shown.
         backgroundFragment.listener = this;
         stickerFragment.listener = this;
-        filterFragment.listener = this;
+        emojiFragment.listener = this;
         brushFragment.listener = this;
 
         LinearLayoutManager llmTools = new LinearLayoutManager(MainAvtivityCollage.this, LinearLayoutManager.HORIZONTAL, false);
@@ -303,10 +303,10 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                 break;
             case EMOJI:
                 editor.setBrushDrawingMode(false);
-                if (filterFragment.isAdded())
+                if (emojiFragment.isAdded())
                     return;
-                filterFragment.show(
-                        getSupportFragmentManager(), filterFragment.getTag());
+                emojiFragment.show(
+                        getSupportFragmentManager(), emojiFragment.getTag());
                 break;
 
             case STICKER:
