@@ -1495,22 +1495,20 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
         }
 
 
-        NativeAd ad2 = nativeAd;
-        View ad1 = nativeAdContainer;
-        MediaView nativeAdIcon = ad1.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = ad1.findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = ad1.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = ad1.findViewById(R.id.native_ad_sponsored_label);
-        TextView nativeAdSocialContext = ad1.findViewById(R.id.native_ad_social_context);
-        Button nativeAdCallToAction = ad1.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = nativeAdContainer.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdContainer.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = nativeAdContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
+        TextView nativeAdSocialContext = nativeAdContainer.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
 
         // The result reports whether the call-to-action has text.
-        boolean ctaHasText = AppUtils.bindAdAction(ad2,
+        boolean ctaHasText = AppUtils.bindAdAction(nativeAd,
                 nativeAdSocialContext, nativeAdCallToAction);
 
         // The call-to-action is hidden with INVISIBLE rather than GONE when it has no text. It
         // keeps its layout space, so the other ad fields do not shift.
-        AppUtils.bindAdInfo(nativeAdCallToAction, ctaHasText ? View.VISIBLE : View.INVISIBLE, ad2, nativeAdTitle, nativeAdBody);
+        AppUtils.bindAdInfo(nativeAdCallToAction, ctaHasText ? View.VISIBLE : View.INVISIBLE, nativeAd, nativeAdTitle, nativeAdBody);
         sponsoredLabel.setText(R.string.sponsored);
 
         // Only the icon and the call-to-action button are passed as clickable. Title, body and
@@ -1521,8 +1519,8 @@ public class CollageActivity extends AppCompatActivity implements InterstitialAd
         // The container is registered as the ad view and the icon view is passed as a MediaView.
         // R.id.native_ad_icon must therefore be a MediaView in the layout, or the findViewById
         // result will not fit that type.
-        ad2.registerViewForInteraction(
-                nativeAdContainer, null, (MediaView) nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(
+                nativeAdContainer, null, nativeAdIcon, clickableViews);
 
 
         // Each bound view is tagged with its ad component role. This keeps the role of every view
