@@ -16,30 +16,30 @@ public class StateInterpolator {
      * Calculates interpolated state based on start and end states and given fraction.
      *
      * @param outState Result for a resulting interpolation
-     * @param start1   Start state (fraction == 0)
-     * @param start2x  Start position pivot point X (to transform from current to end state)
-     * @param start2y  Start position pivot point Y (to transform from current to end state)
-     * @param end1     End state (fraction == 1)
-     * @param end2x    End position pivot point X (to transform from current to end state)
-     * @param end2y    End position pivot point Y (to transform from current to end state)
+     * @param start    Start state (fraction == 0)
+     * @param startPivotX Start position pivot point X (to transform from current to end state)
+     * @param startPivotY Start position pivot point Y (to transform from current to end state)
+     * @param end      End state (fraction == 1)
+     * @param endPivotX End position pivot point X (to transform from current to end state)
+     * @param endPivotY End position pivot point Y (to transform from current to end state)
      * @param fraction Interpolation fraction ([0f, 1f])
      */
     public static void interpolate(TransformState outState,
-                                   TransformState start1, float start2x, float start2y,
-                                   TransformState end1, float end2x, float end2y,
+                                   TransformState start, float startPivotX, float startPivotY,
+                                   TransformState end, float endPivotX, float endPivotY,
                                    float fraction) {
-        // Starts from start1 so that an unchanged zoom or rotation keeps its start value; later
-        // steps modify outState in place.
-        outState.copyFrom(start1);
+        // Starts from the start state so that an unchanged zoom or rotation keeps its start
+        // value; later steps modify outState in place.
+        outState.copyFrom(start);
 
         // Should we scale or rotate view?
-        if (!TransformState.approxEquals(start1.zoom, end1.zoom)) {
-            float zoom = lerp(start1.zoom, end1.zoom, fraction);
-            outState.scaleAt(zoom, start2x, start2y);
+        if (!TransformState.approxEquals(start.zoom, end.zoom)) {
+            float zoom = lerp(start.zoom, end.zoom, fraction);
+            outState.scaleAt(zoom, startPivotX, startPivotY);
         }
 
-        float rotation = start1.rotation;
-        float endRotation = end1.rotation;
+        float rotation = start.rotation;
+        float endRotation = end.rotation;
         // NaN marks that no rotation step is needed.
         float targetRotation = Float.NaN;
         // When the angles differ by at most 180, a plain lerp already takes the shorter arc.
@@ -61,13 +61,13 @@ public class StateInterpolator {
             // postRotate is relative to the current matrix, so only the difference from outState's
             // current rotation is applied.
             float deltaRot = -outState.rotation + targetRotation;
-            outState.matrix.postRotate(deltaRot, start2x, start2y);
+            outState.matrix.postRotate(deltaRot, startPivotX, startPivotY);
             outState.update(false, true);
         }
 
         // Applying additional translation to position view correctly
-        float deltaX = lerp(0, end2x - start2x, fraction);
-        float deltaY = lerp(0, end2y - start2y, fraction);
+        float deltaX = lerp(0, endPivotX - startPivotX, fraction);
+        float deltaY = lerp(0, endPivotY - startPivotY, fraction);
         outState.translate(deltaX, deltaY);
     }
 
