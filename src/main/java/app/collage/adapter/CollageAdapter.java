@@ -41,9 +41,9 @@ public class CollageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageHolder holder = ( ImageHolder ) viewHolder;
-        CollageDesign item = items.get(i);
+        CollageDesign item = items.get(position);
         holder.imageView.setImageResource(item.imageResId);
 
     }
