@@ -112,7 +112,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
         }
     }
 
-    // Counts saves; every third one resets the counter and allows an ad.
+    // Counts saves; every fourth one resets the counter and allows an ad.
     public final boolean shouldShowAd(int adCount) {
         Log.e("AdCount", adCount + "");
         if (adCount >= 3) {
@@ -171,8 +171,8 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
         galleryLayout = findViewById(R.id.gallery_img);
 
 
-        // Background and gallery pickers start hidden; their click cases in onClick only fire once
-        // something makes them visible.
+        // Background and gallery pickers are hidden and get no click listener, so their cases in
+        // onClick are never reached.
         backgroundText.setVisibility(View.INVISIBLE);
         backgroundLayout.setVisibility(View.INVISIBLE);
         galleryLayout.setVisibility(View.INVISIBLE);
