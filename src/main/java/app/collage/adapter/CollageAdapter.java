@@ -58,7 +58,7 @@ public class CollageAdapter extends RecyclerView.Adapter {
         public ImageView imageView;
         public ImageHolder(View itemView){
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.collagedesignimageviewID);
+            imageView = itemView.findViewById(R.id.collagedesignimageviewID);
             // The listener is attached once per holder, not per bind, so the clicked item is
             // looked up at click time.
             imageView.setOnClickListener(this);

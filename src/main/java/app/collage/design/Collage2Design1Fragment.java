@@ -66,9 +66,9 @@ public class Collage2Design1Fragment extends Fragment
     public  View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState)
     {
         View view =  inflater.inflate(R.layout.design1_fragment,container, false);
-        firstPhoto = (PhotoView)view.findViewById(R.id.design1firstimageviewID);
-        secondPhoto = (PhotoView)view.findViewById(R.id.design1secondimageviewID);
-        editButton = (Button)view.findViewById(R.id.design1editbuttonID);
+        firstPhoto = view.findViewById(R.id.design1firstimageviewID);
+        secondPhoto = view.findViewById(R.id.design1secondimageviewID);
+        editButton = view.findViewById(R.id.design1editbuttonID);
         constraintLayout = view.findViewById(R.id.design1constraintlayoutID);
 
         firstPhoto.setOnClickListener( new View.OnClickListener()

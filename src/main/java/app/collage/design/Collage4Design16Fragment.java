@@ -87,11 +87,11 @@ public class Collage4Design16Fragment extends Fragment
     public  View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState)
     {
         View view =  inflater.inflate(R.layout.design16_fragment,container, false);
-        firstPhoto = (PhotoView)view.findViewById(R.id.design16firstimageviewID);
-        secondPhoto = (PhotoView)view.findViewById(R.id.design16secondimageviewID);
+        firstPhoto = view.findViewById(R.id.design16firstimageviewID);
+        secondPhoto = view.findViewById(R.id.design16secondimageviewID);
         thirdPhoto = view.findViewById(R.id.design16thirdimageviewID);
         fourthPhoto = view.findViewById(R.id.design16fourthimageviewID);
-        editButton = (Button)view.findViewById(R.id.design16editbuttonID);
+        editButton = view.findViewById(R.id.design16editbuttonID);
         constraintLayout = view.findViewById(R.id.design16constraintlayoutID);
 
         firstPhoto.setOnClickListener( new View.OnClickListener()

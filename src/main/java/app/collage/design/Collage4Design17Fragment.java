@@ -85,11 +85,11 @@ public class Collage4Design17Fragment extends Fragment
     public  View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState)
     {
         View view =  inflater.inflate(R.layout.design17_fragment,container, false);
-        firstPhoto = (PhotoView)view.findViewById(R.id.design17firstimageviewID);
-        secondPhoto = (PhotoView)view.findViewById(R.id.design17secondimageviewID);
-        thirdPhoto = (PhotoView)view.findViewById(R.id.design17thirdimageviewID);
-        fourthPhoto = (PhotoView)view.findViewById(R.id.design17fourthimageviewID);
-        editButton = (Button)view.findViewById(R.id.design17editbuttonID);
+        firstPhoto = view.findViewById(R.id.design17firstimageviewID);
+        secondPhoto = view.findViewById(R.id.design17secondimageviewID);
+        thirdPhoto = view.findViewById(R.id.design17thirdimageviewID);
+        fourthPhoto = view.findViewById(R.id.design17fourthimageviewID);
+        editButton = view.findViewById(R.id.design17editbuttonID);
         constraintLayout = view.findViewById(R.id.design17constraintlayoutID);
 
         firstPhoto.setOnClickListener( new View.OnClickListener()

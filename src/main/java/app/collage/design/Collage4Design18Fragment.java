@@ -85,11 +85,11 @@ public class Collage4Design18Fragment extends Fragment
     public  View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState)
     {
         View view =  inflater.inflate(R.layout.design18_fragment,container, false);
-        firstPhoto = (PhotoView)view.findViewById(R.id.design18firstimageviewID);
-        secondPhoto = (PhotoView)view.findViewById(R.id.design18secondimageviewID);
-        thirdPhoto = (PhotoView)view.findViewById(R.id.design18thirdimageviewID);
-        fourthPhoto = (PhotoView)view.findViewById(R.id.design18fourthimageviewID);
-        editButton = (Button)view.findViewById(R.id.design18editbuttonID);
+        firstPhoto = view.findViewById(R.id.design18firstimageviewID);
+        secondPhoto = view.findViewById(R.id.design18secondimageviewID);
+        thirdPhoto = view.findViewById(R.id.design18thirdimageviewID);
+        fourthPhoto = view.findViewById(R.id.design18fourthimageviewID);
+        editButton = view.findViewById(R.id.design18editbuttonID);
         constraintLayout = view.findViewById(R.id.design18constraintlayoutID);
 
         firstPhoto.setOnClickListener( new View.OnClickListener()

@@ -92,12 +92,12 @@ public class Collage5Design19Fragment extends Fragment
     public  View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState)
     {
         View view =  inflater.inflate(R.layout.design19_fragment,container, false);
-        firstPhoto = (PhotoView)view.findViewById(R.id.design19firstimageviewID);
-        secondPhoto = (PhotoView)view.findViewById(R.id.design19secondimageviewID);
-        thirdPhoto = (PhotoView)view.findViewById(R.id.design19thirdimageviewID);
-        fourthPhoto = (PhotoView)view.findViewById(R.id.design19fourthimageviewID);
-        fifthPhoto = (PhotoView)view.findViewById(R.id.design19fifthimageviewID);
-        editButton = (Button)view.findViewById(R.id.design19editbuttonID);
+        firstPhoto = view.findViewById(R.id.design19firstimageviewID);
+        secondPhoto = view.findViewById(R.id.design19secondimageviewID);
+        thirdPhoto = view.findViewById(R.id.design19thirdimageviewID);
+        fourthPhoto = view.findViewById(R.id.design19fourthimageviewID);
+        fifthPhoto = view.findViewById(R.id.design19fifthimageviewID);
+        editButton = view.findViewById(R.id.design19editbuttonID);
         constraintLayout = view.findViewById(R.id.design19constraintlayoutID);
 
         firstPhoto.setOnClickListener( new View.OnClickListener()

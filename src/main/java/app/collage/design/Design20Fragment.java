@@ -75,12 +75,12 @@ public class Design20Fragment extends Fragment {
         View view = inflater.inflate(R.layout.design20_fragment, container, false);
         // These fields are assigned here, so the listeners and onActivityResult rely on this view
         // having been created first.
-        firstImage = (PhotoView) view.findViewById(R.id.design20firstimageviewID);
-        secondImage = (PhotoView) view.findViewById(R.id.design20secondimageviewID);
-        thirdImage = (PhotoView) view.findViewById(R.id.design20thirdimageviewID);
-        fourthImage = (PhotoView) view.findViewById(R.id.design20fourthimageviewID);
-        fifthImage = (PhotoView) view.findViewById(R.id.design20fifthimageviewID);
-        editButton = (Button) view.findViewById(R.id.design20editbuttonID);
+        firstImage = view.findViewById(R.id.design20firstimageviewID);
+        secondImage = view.findViewById(R.id.design20secondimageviewID);
+        thirdImage = view.findViewById(R.id.design20thirdimageviewID);
+        fourthImage = view.findViewById(R.id.design20fourthimageviewID);
+        fifthImage = view.findViewById(R.id.design20fifthimageviewID);
+        editButton = view.findViewById(R.id.design20editbuttonID);
         constraintLayout = (View) view.findViewById(R.id.design20constraintlayoutID);
 
    /*** FIRST IMAGE */

@@ -75,12 +75,12 @@ public class Design21Fragment extends Fragment {
         View view = inflater.inflate(R.layout.design21_fragment, container, false);
         // All view fields come from this inflated layout, so onActivityResult and the listeners
         // work only after this method has run.
-        firstImage = (PhotoView) view.findViewById(R.id.design21firstimageviewID);
-        secondImage = (PhotoView) view.findViewById(R.id.design21secondimageviewID);
-        thirdImage = (PhotoView) view.findViewById(R.id.design21thirdimageviewID);
-        fourthImage = (PhotoView) view.findViewById(R.id.design21fourthimageviewID);
-        fifthImage = (PhotoView) view.findViewById(R.id.design21fifthimageviewID);
-        editButton = (Button) view.findViewById(R.id.design21editbuttonID);
+        firstImage = view.findViewById(R.id.design21firstimageviewID);
+        secondImage = view.findViewById(R.id.design21secondimageviewID);
+        thirdImage = view.findViewById(R.id.design21thirdimageviewID);
+        fourthImage = view.findViewById(R.id.design21fourthimageviewID);
+        fifthImage = view.findViewById(R.id.design21fifthimageviewID);
+        editButton = view.findViewById(R.id.design21editbuttonID);
         constraintLayout = (View) view.findViewById(R.id.design21constraintlayoutID);
 
    /*** FIRST IMAGE */

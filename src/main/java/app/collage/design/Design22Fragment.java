@@ -77,12 +77,12 @@ public class Design22Fragment extends Fragment {
         View view = inflater.inflate(R.layout.design22_fragment, container, false);
         // Fields are bound here; the click handlers and onActivityResult assume this has already
         // happened.
-        firstImage = (PhotoView) view.findViewById(R.id.design22firstimageviewID);
-        secondImage = (PhotoView) view.findViewById(R.id.design22secondimageviewID);
-        thirdImage = (PhotoView) view.findViewById(R.id.design22thirdimageviewID);
-        fourthImage = (PhotoView) view.findViewById(R.id.design22fourthimageviewID);
-        fifthImage = (PhotoView) view.findViewById(R.id.design22fifthimageviewID);
-        editButton = (Button) view.findViewById(R.id.design22editbuttonID);
+        firstImage = view.findViewById(R.id.design22firstimageviewID);
+        secondImage = view.findViewById(R.id.design22secondimageviewID);
+        thirdImage = view.findViewById(R.id.design22thirdimageviewID);
+        fourthImage = view.findViewById(R.id.design22fourthimageviewID);
+        fifthImage = view.findViewById(R.id.design22fifthimageviewID);
+        editButton = view.findViewById(R.id.design22editbuttonID);
         constraintLayout = (View) view.findViewById(R.id.design22constraintlayoutID);
 
    /*** FIRST IMAGE */

@@ -76,12 +76,12 @@ public class Design23Fragment extends Fragment {
         View view = inflater.inflate(R.layout.design23_fragment, container, false);
         // These fields are bound only here, so onActivityResult and every listener depend on this
         // method having run.
-        firstImage = (PhotoView) view.findViewById(R.id.design23firstimageviewID);
-        secondImage = (PhotoView) view.findViewById(R.id.design23secondimageviewID);
-        thirdImage = (PhotoView) view.findViewById(R.id.design23thirdimageviewID);
-        fourthImage = (PhotoView) view.findViewById(R.id.design23fourthimageviewID);
-        fifthImage = (PhotoView) view.findViewById(R.id.design23fifthimageviewID);
-        editButton = (Button) view.findViewById(R.id.design23editbuttonID);
+        firstImage = view.findViewById(R.id.design23firstimageviewID);
+        secondImage = view.findViewById(R.id.design23secondimageviewID);
+        thirdImage = view.findViewById(R.id.design23thirdimageviewID);
+        fourthImage = view.findViewById(R.id.design23fourthimageviewID);
+        fifthImage = view.findViewById(R.id.design23fifthimageviewID);
+        editButton = view.findViewById(R.id.design23editbuttonID);
         constraintLayout = (View) view.findViewById(R.id.design23constraintlayoutID);
 
    /*** FIRST IMAGE */

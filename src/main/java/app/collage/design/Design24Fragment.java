@@ -50,13 +50,13 @@ public class Design24Fragment extends Fragment {
         View view = inflater
                 .inflate(R.layout.design24_fragment, container, false);
 
-        firstImage = (PhotoView) view.findViewById(R.id.design24firstimageviewID);
-        secondImage = (PhotoView) view.findViewById(R.id.design24secondimageviewID);
-        thirdImage = (PhotoView) view.findViewById(R.id.design24thirdimageviewID);
-        fourthImage = (PhotoView) view.findViewById(R.id.design24fourthimageviewID);
-        fifthImage = (PhotoView) view.findViewById(R.id.design24fifthimageviewID);
+        firstImage = view.findViewById(R.id.design24firstimageviewID);
+        secondImage = view.findViewById(R.id.design24secondimageviewID);
+        thirdImage = view.findViewById(R.id.design24thirdimageviewID);
+        fourthImage = view.findViewById(R.id.design24fourthimageviewID);
+        fifthImage = view.findViewById(R.id.design24fifthimageviewID);
 
-        editButton = (Button) view.findViewById(R.id.design24editbuttonID);
+        editButton = view.findViewById(R.id.design24editbuttonID);
 
         layout = view.findViewById(R.id.design24constraintlayoutID);
 

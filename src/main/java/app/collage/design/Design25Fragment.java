@@ -53,14 +53,14 @@ public class Design25Fragment extends Fragment {
 
         // The design25 layout must declare these IDs as PhotoView, or the cast fails when the view
         // is created.
-        firstImage = (PhotoView) view.findViewById(R.id.design25firstimageviewID);
-        secondImage = (PhotoView) view.findViewById(R.id.design25secondimageviewID);
-        thirdImage = (PhotoView) view.findViewById(R.id.design25thirdimageviewID);
-        fourthImage = (PhotoView) view.findViewById(R.id.design25fourthimageviewID);
-        fifthImage = (PhotoView) view.findViewById(R.id.design25fifthimageviewID);
-        sixthImage = (PhotoView) view.findViewById(R.id.design25sixthimageviewID);
+        firstImage = view.findViewById(R.id.design25firstimageviewID);
+        secondImage = view.findViewById(R.id.design25secondimageviewID);
+        thirdImage = view.findViewById(R.id.design25thirdimageviewID);
+        fourthImage = view.findViewById(R.id.design25fourthimageviewID);
+        fifthImage = view.findViewById(R.id.design25fifthimageviewID);
+        sixthImage = view.findViewById(R.id.design25sixthimageviewID);
 
-        editButton = (Button) view.findViewById(R.id.design25editbuttonID);
+        editButton = view.findViewById(R.id.design25editbuttonID);
 
         layout = view.findViewById(R.id.design25constraintlayoutID);
 

@@ -53,14 +53,14 @@ public class Design26Fragment extends Fragment {
 
         // The design26 layout must declare these IDs as PhotoView, or the cast fails when the view
         // is created.
-        firstImage = (PhotoView) view.findViewById(R.id.design26firstimageviewID);
-        secondImage = (PhotoView) view.findViewById(R.id.design26secondimageviewID);
-        thirdImage = (PhotoView) view.findViewById(R.id.design26thirdimageviewID);
-        fourthImage = (PhotoView) view.findViewById(R.id.design26fourthimageviewID);
-        fifthImage = (PhotoView) view.findViewById(R.id.design26fifthimageviewID);
-        sixthImage = (PhotoView) view.findViewById(R.id.design26sixthimageviewID);
+        firstImage = view.findViewById(R.id.design26firstimageviewID);
+        secondImage = view.findViewById(R.id.design26secondimageviewID);
+        thirdImage = view.findViewById(R.id.design26thirdimageviewID);
+        fourthImage = view.findViewById(R.id.design26fourthimageviewID);
+        fifthImage = view.findViewById(R.id.design26fifthimageviewID);
+        sixthImage = view.findViewById(R.id.design26sixthimageviewID);
 
-        editButton = (Button) view.findViewById(R.id.design26editbuttonID);
+        editButton = view.findViewById(R.id.design26editbuttonID);
 
         layout = view.findViewById(R.id.design26constraintlayoutID);
 

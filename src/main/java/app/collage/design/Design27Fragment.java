@@ -53,14 +53,14 @@ public class Design27Fragment extends Fragment {
 
         // The design27 layout must declare these IDs as PhotoView, or the cast fails when the view
         // is created.
-        firstImage = (PhotoView) view.findViewById(R.id.design27firstimageviewID);
-        secondImage = (PhotoView) view.findViewById(R.id.design27secondimageviewID);
-        thirdImage = (PhotoView) view.findViewById(R.id.design27thirdimageviewID);
-        fourthImage = (PhotoView) view.findViewById(R.id.design27fourthimageviewID);
-        fifthImage = (PhotoView) view.findViewById(R.id.design27fifthimageviewID);
-        sixthImage = (PhotoView) view.findViewById(R.id.design27sixthimageviewID);
+        firstImage = view.findViewById(R.id.design27firstimageviewID);
+        secondImage = view.findViewById(R.id.design27secondimageviewID);
+        thirdImage = view.findViewById(R.id.design27thirdimageviewID);
+        fourthImage = view.findViewById(R.id.design27fourthimageviewID);
+        fifthImage = view.findViewById(R.id.design27fifthimageviewID);
+        sixthImage = view.findViewById(R.id.design27sixthimageviewID);
 
-        editButton = (Button) view.findViewById(R.id.design27editbuttonID);
+        editButton = view.findViewById(R.id.design27editbuttonID);
 
         layout = view.findViewById(R.id.design27constraintlayoutID);
 
