@@ -69,7 +69,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
     public RelativeLayout editorLayout;
     public LinearLayout bottomLayout;
     public PropertiesDialogFragment brushFragment;
-    public EmojiDialogFragment filterFragment;
+    public EmojiDialogFragment emojiFragment;
     public static final int defaultIndex = 0;
     public boolean filterVisible;
     public ImageView undoImage, redoImage, saveImage;
@@ -112,7 +112,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
         }
     }
 
-    // Counts saves; every third one resets the counter and allows an ad.
+    // Counts saves; every fourth one resets the counter and allows an ad.
     public final boolean shouldShowAd(int adCount) {
         Log.e("AdCount", adCount + "");
         if (adCount >= 3) {
@@ -171,8 +171,8 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
         galleryLayout = findViewById(R.id.gallery_img);
 
 
-        // Background and gallery pickers start hidden; their click cases in onClick only fire once
-        // something makes them visible.
+        // Background and gallery pickers are hidden and get no click listener, so their cases in
+        // onClick are never reached.
         backgroundText.setVisibility(View.INVISIBLE);
         backgroundLayout.setVisibility(View.INVISIBLE);
         galleryLayout.setVisibility(View.INVISIBLE);
@@ -192,14 +192,14 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
         testButton.setOnClickListener(this);
         testButton.performClick();
         brushFragment = new PropertiesDialogFragment();
-        filterFragment = new EmojiDialogFragment();
+        emojiFragment = new EmojiDialogFragment();
         stickerFragment = new StickerFragment();
         backgroundFragment = new StickerSheetFragment();
         // Every sheet reports back to this activity, so each must be wired before it is first
         // shown.
         backgroundFragment.listener = this;
         stickerFragment.listener = this;
-        filterFragment.listener = this;
+        emojiFragment.listener = this;
         brushFragment.listener = this;
 
         LinearLayoutManager llmTools = new LinearLayoutManager(MainAvtivityCollage.this, LinearLayoutManager.HORIZONTAL, false);
@@ -303,10 +303,10 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                 break;
             case EMOJI:
                 editor.setBrushDrawingMode(false);
-                if (filterFragment.isAdded())
+                if (emojiFragment.isAdded())
                     return;
-                filterFragment.show(
-                        getSupportFragmentManager(), filterFragment.getTag());
+                emojiFragment.show(
+                        getSupportFragmentManager(), emojiFragment.getTag());
                 break;
 
             case STICKER:
