@@ -13,8 +13,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
-import c.k.a.a.f_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,8 +20,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class CropImageActivity extends Activity {
-    public static final int PICK_REQUEST = 200;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -32,7 +28,7 @@ public class CropImageActivity extends Activity {
         if (source != null) {
             crop(source);
         } else if (savedInstanceState == null) {
-            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_REQUEST);
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE);
         }
     }
 
@@ -58,11 +54,11 @@ public class CropImageActivity extends Activity {
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new f_2(Uri.fromFile(file), null));
+            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(Uri.fromFile(file), null));
             setResult(RESULT_OK, result);
         } catch (IOException | SecurityException e) {
-            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new f_2(null, e));
-            setResult(204, result);
+            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(null, e));
+            setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result);
         }
         finish();
     }

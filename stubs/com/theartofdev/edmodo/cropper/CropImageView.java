@@ -6,7 +6,7 @@ package com.theartofdev.edmodo.cropper;
 
 public class CropImageView {
     /** When the crop guidelines show. */
-    public enum d_2 {
+    public enum Guidelines {
         OFF, ON_TOUCH, ON
     }
 }

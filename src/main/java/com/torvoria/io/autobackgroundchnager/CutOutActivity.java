@@ -79,8 +79,8 @@ import app.ui.text.TextStyleBuilder;
 import app.gallery.util.AppUtils;
 import com.alexvasilkov.gestures.views.interfaces.GestureView;
 
-import c.k.a.a.f_2;
-import c.k.a.a.h_2;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import com.torvoria.io.autobackgroundchnager.helper.DrawView;
 import com.bosphere.fadingedgelayout.FadingEdgeLayout;
@@ -238,41 +238,41 @@ public class CutOutActivity extends AppCompatActivity
      * launching intent sets CUTOUT_EXTRA_CROP to true.
      */
     public final void startCropFlow() {
-        c.k.a.a.e_2 cropBuilder;
+        CropImage.ActivityBuilder cropBuilder;
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             // The source Uri is taken only when CUTOUT_EXTRA_SOURCE is present, otherwise it stays
             // null.
             Uri uri = getIntent().hasExtra("CUTOUT_EXTRA_SOURCE") ? (Uri) getIntent().getParcelableExtra("CUTOUT_EXTRA_SOURCE") : null;
             if (getIntent().getBooleanExtra("CUTOUT_EXTRA_CROP", false)) {
                 if (uri != null) {
-                    cropBuilder = new c.k.a.a.e_2(uri, null);
+                    cropBuilder = CropImage.activity(uri);
                 } else {
                     if (uri == null) {
-                        cropBuilder = new c.k.a.a.e_2(null, null);
+                        cropBuilder = CropImage.activity();
                     } else {
                         if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                             androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 3);
                             return;
                         } else {
-                            cropBuilder = new c.k.a.a.e_2(null, null);
+                            cropBuilder = CropImage.activity();
                         }
                     }
                 }
-                CropImageView.d_2 guidelines = CropImageView.d_2.ON;
-                h_2 cropOptions = cropBuilder.b;
-                cropOptions.e = guidelines;
-                cropOptions.a();
-                cropBuilder.b.a();
+                CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
+                CropImageOptions cropOptions = cropBuilder.mOptions;
+                cropOptions.guidelines = guidelines;
+                cropOptions.validate();
+                cropBuilder.mOptions.validate();
                 Intent intent = new Intent();
                 intent.setClass(this, CropImageActivity.class);
                 // CropImageActivity reads the source and options from this nested bundle under
                 // these exact key names. The 203 request code must match the branch in
                 // onActivityResult.
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", cropBuilder.a);
-                bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropBuilder.b);
+                bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", cropBuilder.mSource);
+                bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropBuilder.mOptions);
                 intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-                startActivityForResult(intent, 203);
+                startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
             }
         } else {
             androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -312,10 +312,10 @@ public class CutOutActivity extends AppCompatActivity
         // Request 203 comes from startCropFlow. RESULT_OK is -1, and on it cropResult is
         // dereferenced, so a success result must carry CROP_IMAGE_EXTRA_RESULT. An IOException
         // leaves AppConfig.sourceBitmap at its previous value.
-        if (requestCode == 203) {
-            f_2 cropResult = intent == null ? null : (f_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult cropResult = intent == null ? null : (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             if (resultCode == -1) {
-                Uri resultUri = cropResult.c;
+                Uri resultUri = cropResult.getUri();
                 try {
                     AppConfig.sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                 } catch (IOException e) {
@@ -333,9 +333,9 @@ public class CutOutActivity extends AppCompatActivity
                 this.photoEditorView.setVisibility(View.VISIBLE);
                 startActivity(new Intent(this, InitialCropActivity.class).setData(resultUri));
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // The cropper's error goes back to the caller, as the cut-out's own error result.
-                setResult(3680, new Intent().putExtra("CUTOUT_EXTRA_RESULT", cropResult.d));
+                setResult(3680, new Intent().putExtra("CUTOUT_EXTRA_RESULT", cropResult.getError()));
             } else {
                 setResult(0);
             }

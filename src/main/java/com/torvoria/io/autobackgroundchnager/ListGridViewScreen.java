@@ -51,7 +51,7 @@ import app.ui.main.screen.segmentation.ModelLoader;
 import app.ui.main.screen.segmentation.SegmentationModel;
 import app.gallery.util.AppUtils;
 import c.i.b.d.a.e.g_2;
-import c.k.a.a.f_2;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import com.torvoria.io.autobackgroundchnager.collage.CollageDesignsActivity;
 import com.facebook.ads.Ad;
@@ -565,7 +565,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        f_2 cropImageResult = null;
+        CropImage.ActivityResult cropImageResult = null;
         Uri resultUri = null;
         Intent intent = null;
         // Result 100 takes the picked image from data.getData(). A null data, or any other
@@ -656,12 +656,12 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
             }
             if (requestCode == 203) {
                 if (data != null) {
-                    cropImageResult = (f_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                    cropImageResult = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
                 }
                 if (resultCode == RESULT_OK) {
-                    resultUri = cropImageResult.c;
+                    resultUri = cropImageResult.getUri();
                 } else if (resultCode == 204) {
-                    Exception error = cropImageResult.d;
+                    Exception error = cropImageResult.getError();
                 }
             }
         }
