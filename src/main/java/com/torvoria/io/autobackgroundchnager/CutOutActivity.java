@@ -98,6 +98,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.EasyImageFiles;
 
 import java.io.File;
 import java.io.IOException;
@@ -378,13 +381,13 @@ public class CutOutActivity extends AppCompatActivity
                 return;
             }
             // Deletes the last camera photo when picking was cancelled
-            class PickerCallback extends i.a.a.a_2 {
+            class PickerCallback extends DefaultCallback {
                 /**
                  * Only a CAMERA source deletes anything, and only when the path stored under the
                  * picker's preference key still exists on disk.
                  */
-                public void a(i.a.a.c_2 source, int type) {
-                    if (source == i.a.a.c_2.CAMERA) {
+                public void onCanceled(EasyImage.ImageSource source, int type) {
+                    if (source == EasyImage.ImageSource.CAMERA) {
                         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(CutOutActivity.this);
                         File file = null;
                         String string = defaultSharedPreferences.getString("pl.aprilapps.easyphotopicker.last_photo", null);
@@ -401,42 +404,42 @@ public class CutOutActivity extends AppCompatActivity
                 }
             }
             PickerCallback pickerCallback = new PickerCallback();
-            i.a.a.c_2 cameraSource = i.a.a.c_2.CAMERA;
-            i.a.a.c_2 documentsSource = i.a.a.c_2.DOCUMENTS;
+            EasyImage.ImageSource cameraSource = EasyImage.ImageSource.CAMERA;
+            EasyImage.ImageSource documentsSource = EasyImage.ImageSource.DOCUMENTS;
             // These four codes route picker results. When cancelled, 7457 reports DOCUMENTS, 7458
             // GALLERY, and 7459 or 7460 without a data Uri CAMERA. A 7460 with data reports
             // DOCUMENTS. Successful results follow the same split.
             if (requestCode == 7460 || requestCode == 7458 || requestCode == 7459 || requestCode == 7457) {
                 if (resultCode != -1) {
                     if (requestCode == 7457) {
-                        pickerCallback.a(documentsSource, c.k.a.a.k.e(this));
+                        pickerCallback.onCanceled(documentsSource, EasyImage.restoreType(this));
                         return;
                     } else if (requestCode == 7458) {
-                        pickerCallback.a(i.a.a.c_2.GALLERY, c.k.a.a.k.e(this));
+                        pickerCallback.onCanceled(EasyImage.ImageSource.GALLERY, EasyImage.restoreType(this));
                         return;
                     } else if (requestCode == 7459 || intent == null || intent.getData() == null) {
-                        pickerCallback.a(cameraSource, c.k.a.a.k.e(this));
+                        pickerCallback.onCanceled(cameraSource, EasyImage.restoreType(this));
                         return;
                     } else {
-                        pickerCallback.a(documentsSource, c.k.a.a.k.e(this));
+                        pickerCallback.onCanceled(documentsSource, EasyImage.restoreType(this));
                         return;
                     }
                 }
                 if (requestCode == 7457) {
-                    c.k.a.a.k.b(intent, this, pickerCallback);
+                    EasyImage.onPictureReturnedFromDocuments(intent, this, pickerCallback);
                 } else if (requestCode == 7458) {
                     try {
-                        i.a.a.d_2.a(this, intent.getData());
-                        c.k.a.a.k.e(this);
+                        EasyImageFiles.pickedExistingPicture(this, intent.getData());
+                        EasyImage.restoreType(this);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        c.k.a.a.k.e(this);
+                        EasyImage.restoreType(this);
                         new Intent().putExtra("CUTOUT_EXTRA_RESULT", e);
                     }
                 } else if (requestCode == 7459 || intent == null || intent.getData() == null) {
-                    c.k.a.a.k.a(this, pickerCallback);
+                    EasyImage.onPictureReturnedFromCamera(this, pickerCallback);
                 } else {
-                    c.k.a.a.k.b(intent, this, pickerCallback);
+                    EasyImage.onPictureReturnedFromDocuments(intent, this, pickerCallback);
                 }
             }
         }

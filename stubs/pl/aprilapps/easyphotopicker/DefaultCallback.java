@@ -2,10 +2,10 @@
  * Stand-in for the EasyImage picker's callback (not served to this build): only its "canceled"
  * callback, which callers override.
  */
-package i.a.a;
+package pl.aprilapps.easyphotopicker;
 
-public class a_2 {
+public class DefaultCallback {
     /** Picking from source was canceled; type is the stored picker type. */
-    public void a(c_2 source, int type) {
+    public void onCanceled(EasyImage.ImageSource source, int type) {
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the EasyImage picker's file helper (not served to this build): copies picked
  * content into the app's cache folder.
  */
-package i.a.a;
+package pl.aprilapps.easyphotopicker;
 
 import android.content.Context;
 import android.net.Uri;
@@ -13,8 +13,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class d_2 {
-    public static File a(Context context, Uri uri) throws IOException {
+public class EasyImageFiles {
+    public static File pickedExistingPicture(Context context, Uri uri) throws IOException {
         File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
