@@ -17,11 +17,12 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class FadingEdgeLayout extends FrameLayout {
-    /** Fade lengths in px: top, bottom, left, right. */
-    public int f, g, h, i;
-    /** Edges whose gradient must be rebuilt: 1 top, 2 bottom, 4 left, 8 right. */
-    public int r;
-    public boolean top, left, bottom, right;
+    /** Bits of gradientDirtyFlags: the edges whose gradient must be rebuilt. */
+    public static final int DIRTY_FLAG_TOP = 1, DIRTY_FLAG_BOTTOM = 2, DIRTY_FLAG_LEFT = 4, DIRTY_FLAG_RIGHT = 8;
+    /** Fade lengths in px. */
+    public int gradientSizeTop, gradientSizeBottom, gradientSizeLeft, gradientSizeRight;
+    public int gradientDirtyFlags;
+    public boolean fadeTop, fadeLeft, fadeBottom, fadeRight;
     public final Paint[] paints = new Paint[4];
     public final Rect[] rects = new Rect[4];
 
@@ -34,37 +35,37 @@ public class FadingEdgeLayout extends FrameLayout {
         }
     }
 
-    public void a(boolean top, boolean left, boolean bottom, boolean right) {
-        this.top = top;
-        this.left = left;
-        this.bottom = bottom;
-        this.right = right;
+    public void setFadeEdges(boolean fadeTop, boolean fadeLeft, boolean fadeBottom, boolean fadeRight) {
+        this.fadeTop = fadeTop;
+        this.fadeLeft = fadeLeft;
+        this.fadeBottom = fadeBottom;
+        this.fadeRight = fadeRight;
         invalidate();
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        r = 15;
+        gradientDirtyFlags = DIRTY_FLAG_TOP | DIRTY_FLAG_BOTTOM | DIRTY_FLAG_LEFT | DIRTY_FLAG_RIGHT;
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (!top && !left && !bottom && !right) {
+        if (!fadeTop && !fadeLeft && !fadeBottom && !fadeRight) {
             super.dispatchDraw(canvas);
             return;
         }
         int width = getWidth(), height = getHeight();
         int count = canvas.saveLayer(0, 0, width, height, null);
         super.dispatchDraw(canvas);
-        if (r != 0) {
-            shade(0, 0, 0, width, f, 0, f, 0, 0);
-            shade(1, 0, height - g, width, height, 0, height - g, 0, height);
-            shade(2, 0, 0, h, height, h, 0, 0, 0);
-            shade(3, width - i, 0, width, height, width - i, 0, width, 0);
-            r = 0;
+        if (gradientDirtyFlags != 0) {
+            shade(0, 0, 0, width, gradientSizeTop, 0, gradientSizeTop, 0, 0);
+            shade(1, 0, height - gradientSizeBottom, width, height, 0, height - gradientSizeBottom, 0, height);
+            shade(2, 0, 0, gradientSizeLeft, height, gradientSizeLeft, 0, 0, 0);
+            shade(3, width - gradientSizeRight, 0, width, height, width - gradientSizeRight, 0, width, 0);
+            gradientDirtyFlags = 0;
         }
-        boolean[] edges = {top, bottom, left, right};
+        boolean[] edges = {fadeTop, fadeBottom, fadeLeft, fadeRight};
         for (int n = 0; n < 4; n++) {
             if (edges[n]) {
                 canvas.drawRect(rects[n], paints[n]);

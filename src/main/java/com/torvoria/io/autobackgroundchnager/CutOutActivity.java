@@ -666,23 +666,23 @@ public class CutOutActivity extends AppCompatActivity
                 int applyDimension = (int) TypedValue.applyDimension(1, (float) ((int) (f * 400.0f)), CutOutActivity.this.getResources().getDisplayMetrics());
                 // The same length goes into all four fields, and each change sets its own bit. The
                 // layout is redrawn only when a bit is set, so an unchanged value does no work.
-                if (fadingEdgeLayout.f != applyDimension) {
-                    fadingEdgeLayout.f = applyDimension;
-                    fadingEdgeLayout.r |= 1;
+                if (fadingEdgeLayout.gradientSizeTop != applyDimension) {
+                    fadingEdgeLayout.gradientSizeTop = applyDimension;
+                    fadingEdgeLayout.gradientDirtyFlags |= FadingEdgeLayout.DIRTY_FLAG_TOP;
                 }
-                if (fadingEdgeLayout.h != applyDimension) {
-                    fadingEdgeLayout.h = applyDimension;
-                    fadingEdgeLayout.r |= 4;
+                if (fadingEdgeLayout.gradientSizeLeft != applyDimension) {
+                    fadingEdgeLayout.gradientSizeLeft = applyDimension;
+                    fadingEdgeLayout.gradientDirtyFlags |= FadingEdgeLayout.DIRTY_FLAG_LEFT;
                 }
-                if (fadingEdgeLayout.g != applyDimension) {
-                    fadingEdgeLayout.g = applyDimension;
-                    fadingEdgeLayout.r |= 2;
+                if (fadingEdgeLayout.gradientSizeBottom != applyDimension) {
+                    fadingEdgeLayout.gradientSizeBottom = applyDimension;
+                    fadingEdgeLayout.gradientDirtyFlags |= FadingEdgeLayout.DIRTY_FLAG_BOTTOM;
                 }
-                if (fadingEdgeLayout.i != applyDimension) {
-                    fadingEdgeLayout.i = applyDimension;
-                    fadingEdgeLayout.r |= 8;
+                if (fadingEdgeLayout.gradientSizeRight != applyDimension) {
+                    fadingEdgeLayout.gradientSizeRight = applyDimension;
+                    fadingEdgeLayout.gradientDirtyFlags |= FadingEdgeLayout.DIRTY_FLAG_RIGHT;
                 }
-                if (fadingEdgeLayout.r != 0) {
+                if (fadingEdgeLayout.gradientDirtyFlags != 0) {
                     fadingEdgeLayout.invalidate();
                 }
             }
@@ -1182,19 +1182,19 @@ public class CutOutActivity extends AppCompatActivity
         switch (compoundButton.getId()) {
             case R.id.sw_bottom:
                 this.fadeBottom = compoundButton.isChecked();
-                this.fadingEdgeLayout.a(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
+                this.fadingEdgeLayout.setFadeEdges(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
                 return;
             case R.id.sw_left:
                 this.fadeLeft = compoundButton.isChecked();
-                this.fadingEdgeLayout.a(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
+                this.fadingEdgeLayout.setFadeEdges(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
                 return;
             case R.id.sw_right:
                 this.fadeRight = compoundButton.isChecked();
-                this.fadingEdgeLayout.a(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
+                this.fadingEdgeLayout.setFadeEdges(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
                 return;
             case R.id.sw_top:
                 this.fadeTop = compoundButton.isChecked();
-                this.fadingEdgeLayout.a(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
+                this.fadingEdgeLayout.setFadeEdges(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
                 return;
             default:
                 return;
