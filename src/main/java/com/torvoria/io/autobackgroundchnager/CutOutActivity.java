@@ -101,6 +101,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import pl.aprilapps.easyphotopicker.DefaultCallback;
 import pl.aprilapps.easyphotopicker.EasyImage;
 import pl.aprilapps.easyphotopicker.EasyImageFiles;
+import top.defaults.checkerboarddrawable.CheckerboardDrawable;
 
 import java.io.File;
 import java.io.IOException;
@@ -966,7 +967,7 @@ public class CutOutActivity extends AppCompatActivity
         // and the done action is applied at once.
         if (AppConfig.workingBitmap != null) {
             this.isEditing = true;
-            this.photoEditorView.getSource().setBackground(new j.a.a.a_2(new j.a.a.a_2.a_3()));
+            this.photoEditorView.getSource().setBackground(CheckerboardDrawable.create());
             setBackgroundImage(AppConfig.workingBitmap, true);
             this.doneButton.performClick();
         }

@@ -169,7 +169,7 @@ public class CutOutActivityTest {
         CutOutActivity editor = editor(crop);
         assertSame(kept, layer0(editor));
         assertSame(kept, editor.drawView.bitmap);
-        assertTrue(editor.photoEditorView.getSource().getBackground() instanceof j.a.a.a_2);
+        assertTrue(editor.photoEditorView.getSource().getBackground() instanceof top.defaults.checkerboarddrawable.CheckerboardDrawable);
     }
 
     @Test

@@ -1,8 +1,8 @@
 /*
- * Stand-in for a checkerboard drawable library (not served to this build): grey and white
+ * Stand-in for the CheckerboardDrawable library (not served to this build): grey and white
  * squares, the usual backdrop that shows where an image is transparent.
  */
-package j.a.a;
+package top.defaults.checkerboarddrawable;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -13,19 +13,24 @@ import android.graphics.PixelFormat;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-public class a_2 extends Drawable {
+public class CheckerboardDrawable extends Drawable {
     public final Paint paint = new Paint();
 
-    public a_2(a_3 builder) {
+    private CheckerboardDrawable(Builder builder) {
         int size = builder.size;
         Bitmap tile = Bitmap.createBitmap(size * 2, size * 2, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(tile);
-        canvas.drawColor(builder.lightColor);
+        canvas.drawColor(builder.colorEven);
         Paint dark = new Paint();
-        dark.setColor(builder.darkColor);
+        dark.setColor(builder.colorOdd);
         canvas.drawRect(0, 0, size, size, dark);
         canvas.drawRect(size, size, size * 2, size * 2, dark);
         paint.setShader(new BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+    }
+
+    /** A checkerboard with the builder's defaults. */
+    public static CheckerboardDrawable create() {
+        return new CheckerboardDrawable(new Builder());
     }
 
     @Override
@@ -49,9 +54,9 @@ public class a_2 extends Drawable {
     }
 
     /** Square size in px and the two colours. */
-    public static class a_3 {
+    public static class Builder {
         public int size = 20;
-        public int lightColor = 0xFFFFFFFF;
-        public int darkColor = 0xFFCCCCCC;
+        public int colorEven = 0xFFFFFFFF;
+        public int colorOdd = 0xFFCCCCCC;
     }
 }
