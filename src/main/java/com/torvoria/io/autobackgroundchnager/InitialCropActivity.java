@@ -23,8 +23,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ui.RedoClickListener2;
-import app.ui.UndoClickListener2;
+import app.ui.CropRedoClickListener;
+import app.ui.CropUndoClickListener;
 import app.ui.config.AppConfig;
 import app.ui.prefs.AdCounterPrefs;
 import app.gallery.util.AppUtils;
@@ -534,10 +534,10 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
     public void setupManualControls() {
         ImageView undoButton = findViewById(R.id.undo);
         undoButton.setEnabled(true);
-        undoButton.setOnClickListener(new RedoClickListener2(this));
+        undoButton.setOnClickListener(new CropUndoClickListener(this));
         ImageView redoButton = findViewById(R.id.redo);
         redoButton.setEnabled(true);
-        redoButton.setOnClickListener(new UndoClickListener2(this));
+        redoButton.setOnClickListener(new CropRedoClickListener(this));
         this.drawView.undoButton = undoButton;
         this.drawView.redoButton = redoButton;
         this.drawView.setAction(DrawViewInitialCrop.ActionMode.MANUAL_CLEAR);
