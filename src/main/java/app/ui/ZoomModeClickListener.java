@@ -12,16 +12,16 @@ import com.torvoria.io.autobackgroundchnager.helper.DrawView;
  */
 public final class ZoomModeClickListener implements View.OnClickListener {
 
-    public final ImageView eraserButton;
+    public final ImageView autoButton;
     public final ImageView zoomButton;
     public final CutOutActivity activity;
-    public final ImageView brushButton;
+    public final ImageView manualButton;
 
-    public ZoomModeClickListener(CutOutActivity activity, ImageView zoomButton, ImageView brushButton, ImageView eraserButton) {
+    public ZoomModeClickListener(CutOutActivity activity, ImageView zoomButton, ImageView manualButton, ImageView autoButton) {
         this.activity = activity;
         this.zoomButton = zoomButton;
-        this.brushButton = brushButton;
-        this.eraserButton = eraserButton;
+        this.manualButton = manualButton;
+        this.autoButton = autoButton;
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class ZoomModeClickListener implements View.OnClickListener {
 
             activity.drawView.setAction(DrawView.ActionMode.ZOOM);
             zoomButton.setActivated(true);
-            brushButton.setActivated(false);
-            eraserButton.setActivated(false);
+            manualButton.setActivated(false);
+            autoButton.setActivated(false);
 
             activity.gestureView.getController().getSettings().setMaxZoom(4.0f).setDoubleTapZoom(-1.0f)
                     .setPanEnabled(true).setZoomEnabled(true).setDoubleTapEnabled(true)

@@ -21,7 +21,7 @@ import com.torvoria.io.autobackgroundchnager.R;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * The tools in the editor's drawer, in the order of the activity's shapeNames: Eraser, Background,
+ * The tools in the editor's drawer, in the order of the activity's toolNames: Eraser, Background,
  * Text, Emoji, Stickers, Blur Background, Fade Edges. A tap opens the tool and closes the drawer.
  */
 public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectViewHolder> {

@@ -157,11 +157,11 @@ public class CutOutActivity extends AppCompatActivity
     public TextView saveTextView;
     public final FilterAdapter filterAdapter = new FilterAdapter(this, this);
     /**
-     * shapeIcons and shapeNames are parallel arrays: entry i of each describes the same tool. Keep
+     * toolIcons and toolNames are parallel arrays: entry i of each describes the same tool. Keep
      * them the same length and order.
      */
-    public int[] shapeIcons = {R.drawable.ic_eraser, R.drawable.ic_background, R.drawable.ic_etext, R.drawable.ic_emoji, R.drawable.ic_stickerss, R.drawable.blureffect, R.drawable.ic_blur};
-    public String[] shapeNames = {"Eraser", "Background", "Text", "Emoji", "Stickers", "Blur Background", "Fade Edges"};
+    public int[] toolIcons = {R.drawable.ic_eraser, R.drawable.ic_background, R.drawable.ic_etext, R.drawable.ic_emoji, R.drawable.ic_stickerss, R.drawable.blureffect, R.drawable.ic_blur};
+    public String[] toolNames = {"Eraser", "Background", "Text", "Emoji", "Stickers", "Blur Background", "Fade Edges"};
     public boolean isFilterMode = true;
     public Boolean hasBackground;
     /**
@@ -566,7 +566,7 @@ public class CutOutActivity extends AppCompatActivity
         RecyclerView recyclerView = (RecyclerView) navigationView.findViewById(R.id.rvDrawer);
         this.gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(this.gridLayoutManager);
-        this.effectAdapter = new EffectAdapter(this, this, this.shapeIcons, this.shapeNames);
+        this.effectAdapter = new EffectAdapter(this, this, this.toolIcons, this.toolNames);
         recyclerView.setAdapter(this.effectAdapter);
         this.fab.setOnClickListener(new DrawerToggleListener(this));
         this.backgroundRecyclerView = (RecyclerView) findViewById(R.id.rvBackgrounds);

@@ -74,18 +74,18 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
         // triggers on the next call. commit() writes synchronously, so the next click reads the
         // updated value.
         Log.e("AdCount", "" + adCount);
-        boolean adsNull = false;
+        boolean adDue = false;
         AdCounterPrefs prefs = AdCounterPrefs.from(initialCropActivity.context);
         if (adCount >= 2) {
             prefs.editor.putInt("count", 0);
             prefs.editor.commit();
-            adsNull = true;
+            adDue = true;
         } else {
             prefs.editor.putInt("count", adCount + 1);
             prefs.editor.commit();
-            adsNull = false;
+            adDue = false;
         }
-        return adsNull;
+        return adDue;
     }
 
 
@@ -216,7 +216,7 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
                                     Global.getInstance().interstitialAd = null;
                                     Global.getInstance().adRequest = null;
                                     Global.getInstance().loadInterstitialAd();
-                                    resetToOriginal();
+                                    showAutoCrop();
                                 }
 
                                 @Override
@@ -230,10 +230,10 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
                                 }
                             });
                         } else {
-                            resetToOriginal();
+                            showAutoCrop();
                         }
                     } else {
-                        resetToOriginal();
+                        showAutoCrop();
                     }
 
 
@@ -512,7 +512,7 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
      * This shows and stores AppConfig.croppedBitmap, not the source bitmap, and hides the
      * shape and manual controls.
      */
-    public void resetToOriginal() {
+    public void showAutoCrop() {
         isManualMode = false;
         shapesLayout.setVisibility(View.GONE);
         previewView.setVisibility(View.VISIBLE);
