@@ -736,17 +736,16 @@ public class CutOutActivity extends AppCompatActivity
                 CutOutActivity.this.onBackPressed();
             }
         });
-        ImageView imageView = (ImageView) findViewById(R.id.undo);
-        imageView.setEnabled(false);
-        imageView.setOnClickListener(new UndoClickListener(this));
-        ImageView imageView2 = (ImageView) findViewById(R.id.redo);
-        imageView2.setEnabled(false);
-        imageView2.setOnClickListener(new RedoClickListener(this));
-        DrawView drawView2 = this.drawView;
+        ImageView undoButton = (ImageView) findViewById(R.id.undo);
+        undoButton.setEnabled(false);
+        undoButton.setOnClickListener(new UndoClickListener(this));
+        ImageView redoButton = (ImageView) findViewById(R.id.redo);
+        redoButton.setEnabled(false);
+        redoButton.setOnClickListener(new RedoClickListener(this));
         // DrawView receives both buttons so it can enable them itself. Both start disabled until
         // there is history.
-        drawView2.undoButton = imageView;
-        drawView2.redoButton = imageView2;
+        this.drawView.undoButton = undoButton;
+        this.drawView.redoButton = redoButton;
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -1296,21 +1295,18 @@ public class CutOutActivity extends AppCompatActivity
      * starts active, and gesture settings start disabled through disableTouchGestures.
      */
     public final void setupClearModes() {
-        final ImageView imageView = (ImageView) findViewById(R.id.auto_clear_button);
-        ImageView imageView2 = imageView;
-        final ImageView imageView3 = (ImageView) findViewById(R.id.manual_clear_button);
-        ImageView imageView4 = imageView2;
-        final ImageView imageView5 = (ImageView) findViewById(R.id.zoom_button);
-        ImageView imageView6 = imageView5;
-        imageView3.setActivated(false);
-        imageView4.setActivated(false);
-        imageView4.setOnClickListener(new AutoClearModeListener(this, imageView4, imageView3, imageView6));
-        imageView3.setActivated(true);
+        final ImageView autoClearButton = (ImageView) findViewById(R.id.auto_clear_button);
+        final ImageView manualClearButton = (ImageView) findViewById(R.id.manual_clear_button);
+        final ImageView zoomButton = (ImageView) findViewById(R.id.zoom_button);
+        manualClearButton.setActivated(false);
+        autoClearButton.setActivated(false);
+        autoClearButton.setOnClickListener(new AutoClearModeListener(this, autoClearButton, manualClearButton, zoomButton));
+        manualClearButton.setActivated(true);
         this.drawView.setAction(DrawView.ActionMode.MANUAL_CLEAR);
-        imageView3.setOnClickListener(new ManualModeListener(this, imageView3, imageView, imageView6));
-        imageView6.setActivated(false);
+        manualClearButton.setOnClickListener(new ManualModeListener(this, manualClearButton, autoClearButton, zoomButton));
+        zoomButton.setActivated(false);
         disableTouchGestures();
-        imageView6.setOnClickListener(new ZoomModeClickListener(this, imageView5, imageView3, imageView2));
+        zoomButton.setOnClickListener(new ZoomModeClickListener(this, zoomButton, manualClearButton, autoClearButton));
     }
 
     /**
