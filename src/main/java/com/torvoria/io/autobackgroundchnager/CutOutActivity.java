@@ -624,7 +624,7 @@ public class CutOutActivity extends AppCompatActivity
             getSupportActionBar().setElevation(0.0f);
         }
         this.fadingEdgeLayout = (FadingEdgeLayout) findViewById(R.id.fading_edge_layout);
-        SeekBar seekBar = (SeekBar) findViewById(R.id.sb_size);
+        SeekBar fadeSizeBar = (SeekBar) findViewById(R.id.sb_size);
         this.cursorOffsetLayout = (LinearLayout) findViewById(R.id.llcursorOffset);
         this.fadeEdgesLayout = (LinearLayout) findViewById(R.id.llfadeEdges);
         this.zoomLayout = (LinearLayout) findViewById(R.id.llzoomFunc);
@@ -641,23 +641,23 @@ public class CutOutActivity extends AppCompatActivity
         this.gestureViewLayout = (RelativeLayout) findViewById(R.id.rlGestureView);
         this.drawViewLayout = (FrameLayout) findViewById(R.id.drawViewLayout);
         this.drawViewLayout.setBackgroundColor(0);
-        SeekBar seekBar2 = (SeekBar) findViewById(R.id.strokeBar);
+        SeekBar strokeBar = (SeekBar) findViewById(R.id.strokeBar);
         // The stroke bar runs from 0 to 150 and the offset bar from 0 to 300. Both start at 50,
         // and the draw view's stroke width is initialised from the stroke bar.
-        seekBar2.setMax(150);
-        seekBar2.setProgress(50);
-        final SeekBar seekBar3 = (SeekBar) findViewById(R.id.offsetBar);
-        seekBar3.setMax(300);
-        seekBar3.setProgress(50);
+        strokeBar.setMax(150);
+        strokeBar.setProgress(50);
+        final SeekBar offsetBar = (SeekBar) findViewById(R.id.offsetBar);
+        offsetBar.setMax(300);
+        offsetBar.setProgress(50);
         this.gestureView = (GestureView) findViewById(R.id.gestureView);
         this.drawView = (DrawView) findViewById(R.id.drawView);
         this.drawView.setDrawingCacheEnabled(true);
         // Layer type 2 is View.LAYER_TYPE_HARDWARE.
         this.drawView.setLayerType(2, null);
-        this.drawView.setStrokeWidth(seekBar2.getProgress());
+        this.drawView.setStrokeWidth(strokeBar.getProgress());
         this.drawViewLayout.setDrawingCacheEnabled(true);
         this.drawViewLayout.setLayerType(2, null);
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        fadeSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The fade length is progress / 100 × 400 dp, converted to pixels. Unit 1 is
@@ -696,8 +696,8 @@ public class CutOutActivity extends AppCompatActivity
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        seekBar.setProgress(0);
-        seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        fadeSizeBar.setProgress(0);
+        strokeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
@@ -712,7 +712,7 @@ public class CutOutActivity extends AppCompatActivity
                 CutOutActivity.this.drawView.setStrokeWidth(seekBar.getProgress());
             }
         });
-        seekBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        offsetBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
@@ -724,7 +724,7 @@ public class CutOutActivity extends AppCompatActivity
             // The offset is stored globally on release, where other screens can read it.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                AppConfig.touchOffset = seekBar3.getProgress();
+                AppConfig.touchOffset = offsetBar.getProgress();
             }
         });
         this.loadingModal = (FrameLayout) findViewById(R.id.loadingModal);
