@@ -3,8 +3,10 @@ package com.torvoria.io.autobackgroundchnager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -243,7 +245,7 @@ public class CutOutActivity extends AppCompatActivity
      */
     public final void startCropFlow() {
         CropImage.ActivityBuilder cropBuilder;
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             // The source Uri is taken only when CUTOUT_EXTRA_SOURCE is present, otherwise it stays
             // null.
             Uri uri = getIntent().hasExtra("CUTOUT_EXTRA_SOURCE") ? (Uri) getIntent().getParcelableExtra("CUTOUT_EXTRA_SOURCE") : null;
@@ -254,7 +256,7 @@ public class CutOutActivity extends AppCompatActivity
                     if (uri == null) {
                         cropBuilder = CropImage.activity();
                     } else {
-                        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                             androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 3);
                             return;
                         } else {
@@ -318,7 +320,7 @@ public class CutOutActivity extends AppCompatActivity
         // leaves AppConfig.sourceBitmap at its previous value.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult cropResult = intent == null ? null : (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri resultUri = cropResult.getUri();
                 try {
                     AppConfig.sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
@@ -341,7 +343,7 @@ public class CutOutActivity extends AppCompatActivity
                 // The cropper's error goes back to the caller, as the cut-out's own error result.
                 setResult(3680, new Intent().putExtra("CUTOUT_EXTRA_RESULT", cropResult.getError()));
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
             // After a successful crop this screen finishes as well, leaving InitialCropActivity,
             // started just above, in front.
@@ -350,7 +352,7 @@ public class CutOutActivity extends AppCompatActivity
             // The intro result is handled the same whatever its result code. INTRO_SHOWN goes into
             // this activity's private preferences, and the crop flow restarts.
             if (requestCode == 4) {
-                SharedPreferences.Editor edit = getPreferences(0).edit();
+                SharedPreferences.Editor edit = getPreferences(MODE_PRIVATE).edit();
                 edit.putBoolean("INTRO_SHOWN", true);
                 edit.apply();
                 startCropFlow();
@@ -359,7 +361,7 @@ public class CutOutActivity extends AppCompatActivity
             // Every path for request 368 returns, so this screen is never finished from here. The
             // loaded bitmap is stretched to 512x512 without keeping its aspect ratio or filtering.
             if (requestCode == 368) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (intent == null) {
                         uri = null;
                     } else {
@@ -486,7 +488,7 @@ public class CutOutActivity extends AppCompatActivity
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     // Action 0 is ACTION_DOWN. Returning false leaves the touch unconsumed, so
                     // normal ad click handling still runs.
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         int id = view.getId();
                         if (id == R.id.native_ad_call_to_action) {
                             Log.d(CutOutActivity.TAG, "Call to action button clicked");
@@ -522,7 +524,7 @@ public class CutOutActivity extends AppCompatActivity
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_photo_edit);
+        setContentView(R.layout.activity_photo_edit);
         this.context = this;
         FirebaseAnalytics.getInstance(this);
         Bundle bundle2 = new Bundle();
@@ -551,7 +553,7 @@ public class CutOutActivity extends AppCompatActivity
             setSupportActionBar(toolbar2);
             getSupportActionBar().setTitle(null);
             this.toolbar.setTitle("Mirror Effect");
-            this.toolbar.setNavigationIcon((int) R.drawable.ic_back);
+            this.toolbar.setNavigationIcon(R.drawable.ic_back);
             this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -606,10 +608,10 @@ public class CutOutActivity extends AppCompatActivity
                 source.setImageBitmap(CutOutActivity.createShapeBitmap(cutOutActivity, cutOutActivity.currentBitmap, 3));
             }
         });
-        this.backgroundRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.backgroundRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.backgroundRecyclerView.setAdapter(new BackgroundAdapter(this.context, this));
         this.filterRecyclerView = (RecyclerView) findViewById(R.id.rvFilterView);
-        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.filterRecyclerView.setAdapter(this.filterAdapter);
         this.shapesLayout = (LinearLayout) findViewById(R.id.llShapes);
         if (getSupportActionBar() != null) {
@@ -640,7 +642,7 @@ public class CutOutActivity extends AppCompatActivity
         this.goBackButton = (ImageView) findViewById(R.id.goBackbtn);
         this.gestureViewLayout = (RelativeLayout) findViewById(R.id.rlGestureView);
         this.drawViewLayout = (FrameLayout) findViewById(R.id.drawViewLayout);
-        this.drawViewLayout.setBackgroundColor(0);
+        this.drawViewLayout.setBackgroundColor(Color.TRANSPARENT);
         SeekBar strokeBar = (SeekBar) findViewById(R.id.strokeBar);
         // The stroke bar runs from 0 to 150 and the offset bar from 0 to 300. Both start at 50,
         // and the draw view's stroke width is initialised from the stroke bar.
@@ -652,11 +654,10 @@ public class CutOutActivity extends AppCompatActivity
         this.gestureView = (GestureView) findViewById(R.id.gestureView);
         this.drawView = (DrawView) findViewById(R.id.drawView);
         this.drawView.setDrawingCacheEnabled(true);
-        // Layer type 2 is View.LAYER_TYPE_HARDWARE.
-        this.drawView.setLayerType(2, null);
+        this.drawView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.drawView.setStrokeWidth(strokeBar.getProgress());
         this.drawViewLayout.setDrawingCacheEnabled(true);
-        this.drawViewLayout.setLayerType(2, null);
+        this.drawViewLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         fadeSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -664,7 +665,7 @@ public class CutOutActivity extends AppCompatActivity
                 // COMPLEX_UNIT_DIP. Progress 50 gives 200 dp, which is 400 px at density 2.0.
                 float f = ((float) progress) / 100.0f;
                 FadingEdgeLayout fadingEdgeLayout = CutOutActivity.this.fadingEdgeLayout;
-                int applyDimension = (int) TypedValue.applyDimension(1, (float) ((int) (f * 400.0f)), CutOutActivity.this.getResources().getDisplayMetrics());
+                int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) ((int) (f * 400.0f)), CutOutActivity.this.getResources().getDisplayMetrics());
                 // The same length goes into all four fields, and each change sets its own bit. The
                 // layout is redrawn only when a bit is set, so an unchanged value does no work.
                 if (fadingEdgeLayout.gradientSizeTop != applyDimension) {
@@ -978,7 +979,7 @@ public class CutOutActivity extends AppCompatActivity
      */
     public void showFilterView(boolean showSave) {
         if (showSave) {
-            this.drawerLayout.setDrawerLockMode(1);
+            this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             this.fab.hide();
             this.finalSaveButton.setVisibility(View.VISIBLE);
             this.seekbarLayout.setVisibility(View.GONE);
@@ -1254,7 +1255,7 @@ public class CutOutActivity extends AppCompatActivity
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startCropFlow();
         }
     }
@@ -1340,6 +1341,6 @@ public class CutOutActivity extends AppCompatActivity
             this.photoEditorView.getSource().setImageDrawable(new BitmapDrawable(this.backgroundBitmap));
             return;
         }
-        this.drawViewLayout.setBackgroundColor(0);
+        this.drawViewLayout.setBackgroundColor(Color.TRANSPARENT);
     }
 }
