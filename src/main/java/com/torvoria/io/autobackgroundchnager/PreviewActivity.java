@@ -85,12 +85,12 @@ public class PreviewActivity extends AppCompatActivity implements NativeAdListen
                 }
             });
         }
-        ShadowDrawable.Params b1 = new ShadowDrawable.Params();
-        b1.backgroundColor = getResources().getColor(R.color.white);
-        b1.shadowColor = getResources().getColor(R.color.black);
-        b1.radius = 30;
-        ShadowDrawable shd = new ShadowDrawable(b1);
-        previewLayout.setBackground(shd);
+        ShadowDrawable.Params shadowParams = new ShadowDrawable.Params();
+        shadowParams.backgroundColor = getResources().getColor(R.color.white);
+        shadowParams.shadowColor = getResources().getColor(R.color.black);
+        shadowParams.radius = 30;
+        ShadowDrawable shadow = new ShadowDrawable(shadowParams);
+        previewLayout.setBackground(shadow);
         previewLayout.setDrawingCacheEnabled(true);
 
 
@@ -164,18 +164,16 @@ public class PreviewActivity extends AppCompatActivity implements NativeAdListen
             adChoicesContainer.addView(adOptionsView, 0);
         }
 
-        NativeAd ad1=nativeAd;
-        View ad2=nativeAdContainer;
-        MediaView nativeAdIcon = ad2.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = ad2.findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = ad2.findViewById(R.id.native_ad_body);
-        TextView nativeAdSponsoredLabel = ad2.findViewById(R.id.native_ad_sponsored_label);
-        TextView nativeAdSocialContext = ad2.findViewById(R.id.native_ad_social_context);
-        Button nativeAdCallToAction = ad2.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = nativeAdContainer.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = nativeAdContainer.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = nativeAdContainer.findViewById(R.id.native_ad_body);
+        TextView nativeAdSponsoredLabel = nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
+        TextView nativeAdSocialContext = nativeAdContainer.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
 
         // bindAdAction's result decides the call-to-action visibility. INVISIBLE still keeps the
         // button's space in the layout.
-        AppUtils.bindAdInfo(nativeAdCallToAction, AppUtils.bindAdAction(ad1, nativeAdSocialContext, nativeAdCallToAction) ? View.VISIBLE : View.INVISIBLE, ad1, nativeAdTitle, nativeAdBody);
+        AppUtils.bindAdInfo(nativeAdCallToAction, AppUtils.bindAdAction(nativeAd, nativeAdSocialContext, nativeAdCallToAction) ? View.VISIBLE : View.INVISIBLE, nativeAd, nativeAdTitle, nativeAdBody);
         nativeAdSponsoredLabel.setText(R.string.sponsored);
 
         // Register the icon and CTA button to listen for clicks.
@@ -184,7 +182,7 @@ public class PreviewActivity extends AppCompatActivity implements NativeAdListen
         clickableViews.add(nativeAdCallToAction);
         // Only the icon and the call-to-action respond to clicks. The null means no separate media
         // view is registered.
-        ad1.registerViewForInteraction(nativeAdContainer, null, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdContainer, null, nativeAdIcon, clickableViews);
         // Each view is tagged with the ad component it shows.
         NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, NativeAdBase.NativeComponentTag.AD_ICON);
         NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
