@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -10,7 +9,6 @@ import com.torvoria.io.autobackgroundchnager.CutOutActivity;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
-import java.util.Objects;
 
 /**
  * After a cut-out is saved, this announces the file, tells the user and closes the screen.
@@ -21,22 +19,18 @@ public class CutOutSaveCallback implements PhotoEditor.ImageOperationCallback {
 
     @Override
     public void onSuccess(String imagePath) {
-        Activity activity = this.activity;
         // The scan uses the stored file, not the imagePath passed in.
         String path = this.file.getAbsolutePath();
-        Objects.requireNonNull(activity);
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         intent.setData(Uri.fromFile(new File(path)));
         // The media-scan broadcast lets gallery apps list the new file.
         activity.sendBroadcast(intent);
-        androidx.appcompat.app.AppCompatActivity activity2 = this.activity;
-        View view = activity2.findViewById(android.R.id.content);
+        View view = activity.findViewById(android.R.id.content);
         if (view != null) {
-            // A duration of -1 is Snackbar.LENGTH_SHORT. A Toast is the fallback when the content
-            // view is missing.
-            Snackbar.make(view, "Image Saved Successfully", -1).show();
+            // A Toast is the fallback when the content view is missing.
+            Snackbar.make(view, "Image Saved Successfully", Snackbar.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity2, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
         }
         this.activity.finish();
     }

@@ -327,12 +327,12 @@ public class CutOutActivity extends AppCompatActivity
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                List<CutResult> loadInBackground = new CutoutImageLoader(this, resultUri).loadInBackground();
-                if (loadInBackground != null) {
+                List<CutResult> cutResults = new CutoutImageLoader(this, resultUri).loadInBackground();
+                if (cutResults != null) {
                     // Every entry overwrites croppedBitmap, so only the last result's bitmap is
                     // kept. A null or empty list leaves the previous value.
-                    for (int index = 0; index < loadInBackground.size(); index++) {
-                        AppConfig.croppedBitmap = loadInBackground.get(index).bitmap;
+                    for (int index = 0; index < cutResults.size(); index++) {
+                        AppConfig.croppedBitmap = cutResults.get(index).bitmap;
                     }
                 }
                 this.drawView.setVisibility(View.VISIBLE);
@@ -548,9 +548,8 @@ public class CutOutActivity extends AppCompatActivity
         this.photoEditor = builder.build();
         this.photoEditor.listener = this;
         this.finalSaveButton = (Button) findViewById(R.id.btfinalSave);
-        Toolbar toolbar2 = this.toolbar;
-        if (toolbar2 != null) {
-            setSupportActionBar(toolbar2);
+        if (this.toolbar != null) {
+            setSupportActionBar(this.toolbar);
             getSupportActionBar().setTitle(null);
             this.toolbar.setTitle("Mirror Effect");
             this.toolbar.setNavigationIcon(R.drawable.ic_back);
@@ -619,9 +618,8 @@ public class CutOutActivity extends AppCompatActivity
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
-        Toolbar toolbar3 = this.toolbar;
-        if (toolbar3 != null) {
-            setSupportActionBar(toolbar3);
+        if (this.toolbar != null) {
+            setSupportActionBar(this.toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setElevation(0.0f);
         }
