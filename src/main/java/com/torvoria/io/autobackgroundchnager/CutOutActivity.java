@@ -3,8 +3,10 @@ package com.torvoria.io.autobackgroundchnager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -79,8 +81,8 @@ import app.ui.text.TextStyleBuilder;
 import app.gallery.util.AppUtils;
 import com.alexvasilkov.gestures.views.interfaces.GestureView;
 
-import c.k.a.a.f_2;
-import c.k.a.a.h_2;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import com.torvoria.io.autobackgroundchnager.helper.DrawView;
 import com.bosphere.fadingedgelayout.FadingEdgeLayout;
@@ -98,6 +100,10 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.EasyImageFiles;
+import top.defaults.checkerboarddrawable.CheckerboardDrawable;
 
 import java.io.File;
 import java.io.IOException;
@@ -153,11 +159,11 @@ public class CutOutActivity extends AppCompatActivity
     public TextView saveTextView;
     public final FilterAdapter filterAdapter = new FilterAdapter(this, this);
     /**
-     * shapeIcons and shapeNames are parallel arrays: entry i of each describes the same tool. Keep
+     * toolIcons and toolNames are parallel arrays: entry i of each describes the same tool. Keep
      * them the same length and order.
      */
-    public int[] shapeIcons = {R.drawable.ic_eraser, R.drawable.ic_background, R.drawable.ic_etext, R.drawable.ic_emoji, R.drawable.ic_stickerss, R.drawable.blureffect, R.drawable.ic_blur};
-    public String[] shapeNames = {"Eraser", "Background", "Text", "Emoji", "Stickers", "Blur Background", "Fade Edges"};
+    public int[] toolIcons = {R.drawable.ic_eraser, R.drawable.ic_background, R.drawable.ic_etext, R.drawable.ic_emoji, R.drawable.ic_stickerss, R.drawable.blureffect, R.drawable.ic_blur};
+    public String[] toolNames = {"Eraser", "Background", "Text", "Emoji", "Stickers", "Blur Background", "Fade Edges"};
     public boolean isFilterMode = true;
     public Boolean hasBackground;
     /**
@@ -238,41 +244,41 @@ public class CutOutActivity extends AppCompatActivity
      * launching intent sets CUTOUT_EXTRA_CROP to true.
      */
     public final void startCropFlow() {
-        c.k.a.a.e_2 cropBuilder;
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        CropImage.ActivityBuilder cropBuilder;
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             // The source Uri is taken only when CUTOUT_EXTRA_SOURCE is present, otherwise it stays
             // null.
             Uri uri = getIntent().hasExtra("CUTOUT_EXTRA_SOURCE") ? (Uri) getIntent().getParcelableExtra("CUTOUT_EXTRA_SOURCE") : null;
             if (getIntent().getBooleanExtra("CUTOUT_EXTRA_CROP", false)) {
                 if (uri != null) {
-                    cropBuilder = new c.k.a.a.e_2(uri, null);
+                    cropBuilder = CropImage.activity(uri);
                 } else {
                     if (uri == null) {
-                        cropBuilder = new c.k.a.a.e_2(null, null);
+                        cropBuilder = CropImage.activity();
                     } else {
-                        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                             androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 3);
                             return;
                         } else {
-                            cropBuilder = new c.k.a.a.e_2(null, null);
+                            cropBuilder = CropImage.activity();
                         }
                     }
                 }
-                CropImageView.d_2 guidelines = CropImageView.d_2.ON;
-                h_2 cropOptions = cropBuilder.b;
-                cropOptions.e = guidelines;
-                cropOptions.a();
-                cropBuilder.b.a();
+                CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
+                CropImageOptions cropOptions = cropBuilder.mOptions;
+                cropOptions.guidelines = guidelines;
+                cropOptions.validate();
+                cropBuilder.mOptions.validate();
                 Intent intent = new Intent();
                 intent.setClass(this, CropImageActivity.class);
                 // CropImageActivity reads the source and options from this nested bundle under
                 // these exact key names. The 203 request code must match the branch in
                 // onActivityResult.
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", cropBuilder.a);
-                bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropBuilder.b);
+                bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", cropBuilder.mSource);
+                bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropBuilder.mOptions);
                 intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-                startActivityForResult(intent, 203);
+                startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
             }
         } else {
             androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -312,32 +318,32 @@ public class CutOutActivity extends AppCompatActivity
         // Request 203 comes from startCropFlow. RESULT_OK is -1, and on it cropResult is
         // dereferenced, so a success result must carry CROP_IMAGE_EXTRA_RESULT. An IOException
         // leaves AppConfig.sourceBitmap at its previous value.
-        if (requestCode == 203) {
-            f_2 cropResult = intent == null ? null : (f_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
-            if (resultCode == -1) {
-                Uri resultUri = cropResult.c;
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult cropResult = intent == null ? null : (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+            if (resultCode == RESULT_OK) {
+                Uri resultUri = cropResult.getUri();
                 try {
                     AppConfig.sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                List<CutResult> loadInBackground = new CutoutImageLoader(this, resultUri).loadInBackground();
-                if (loadInBackground != null) {
+                List<CutResult> cutResults = new CutoutImageLoader(this, resultUri).loadInBackground();
+                if (cutResults != null) {
                     // Every entry overwrites croppedBitmap, so only the last result's bitmap is
                     // kept. A null or empty list leaves the previous value.
-                    for (int index = 0; index < loadInBackground.size(); index++) {
-                        AppConfig.croppedBitmap = loadInBackground.get(index).bitmap;
+                    for (int index = 0; index < cutResults.size(); index++) {
+                        AppConfig.croppedBitmap = cutResults.get(index).bitmap;
                     }
                 }
                 this.drawView.setVisibility(View.VISIBLE);
                 this.photoEditorView.setVisibility(View.VISIBLE);
                 startActivity(new Intent(this, InitialCropActivity.class).setData(resultUri));
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // The cropper's error goes back to the caller, as the cut-out's own error result.
-                setResult(3680, new Intent().putExtra("CUTOUT_EXTRA_RESULT", cropResult.d));
+                setResult(3680, new Intent().putExtra("CUTOUT_EXTRA_RESULT", cropResult.getError()));
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
             // After a successful crop this screen finishes as well, leaving InitialCropActivity,
             // started just above, in front.
@@ -346,7 +352,7 @@ public class CutOutActivity extends AppCompatActivity
             // The intro result is handled the same whatever its result code. INTRO_SHOWN goes into
             // this activity's private preferences, and the crop flow restarts.
             if (requestCode == 4) {
-                SharedPreferences.Editor edit = getPreferences(0).edit();
+                SharedPreferences.Editor edit = getPreferences(MODE_PRIVATE).edit();
                 edit.putBoolean("INTRO_SHOWN", true);
                 edit.apply();
                 startCropFlow();
@@ -355,7 +361,7 @@ public class CutOutActivity extends AppCompatActivity
             // Every path for request 368 returns, so this screen is never finished from here. The
             // loaded bitmap is stretched to 512x512 without keeping its aspect ratio or filtering.
             if (requestCode == 368) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (intent == null) {
                         uri = null;
                     } else {
@@ -378,13 +384,13 @@ public class CutOutActivity extends AppCompatActivity
                 return;
             }
             // Deletes the last camera photo when picking was cancelled
-            class PickerCallback extends i.a.a.a_2 {
+            class PickerCallback extends DefaultCallback {
                 /**
                  * Only a CAMERA source deletes anything, and only when the path stored under the
                  * picker's preference key still exists on disk.
                  */
-                public void a(i.a.a.c_2 source, int type) {
-                    if (source == i.a.a.c_2.CAMERA) {
+                public void onCanceled(EasyImage.ImageSource source, int type) {
+                    if (source == EasyImage.ImageSource.CAMERA) {
                         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(CutOutActivity.this);
                         File file = null;
                         String string = defaultSharedPreferences.getString("pl.aprilapps.easyphotopicker.last_photo", null);
@@ -401,42 +407,42 @@ public class CutOutActivity extends AppCompatActivity
                 }
             }
             PickerCallback pickerCallback = new PickerCallback();
-            i.a.a.c_2 cameraSource = i.a.a.c_2.CAMERA;
-            i.a.a.c_2 documentsSource = i.a.a.c_2.DOCUMENTS;
+            EasyImage.ImageSource cameraSource = EasyImage.ImageSource.CAMERA;
+            EasyImage.ImageSource documentsSource = EasyImage.ImageSource.DOCUMENTS;
             // These four codes route picker results. When cancelled, 7457 reports DOCUMENTS, 7458
             // GALLERY, and 7459 or 7460 without a data Uri CAMERA. A 7460 with data reports
             // DOCUMENTS. Successful results follow the same split.
             if (requestCode == 7460 || requestCode == 7458 || requestCode == 7459 || requestCode == 7457) {
                 if (resultCode != -1) {
                     if (requestCode == 7457) {
-                        pickerCallback.a(documentsSource, c.k.a.a.k.e(this));
+                        pickerCallback.onCanceled(documentsSource, EasyImage.restoreType(this));
                         return;
                     } else if (requestCode == 7458) {
-                        pickerCallback.a(i.a.a.c_2.GALLERY, c.k.a.a.k.e(this));
+                        pickerCallback.onCanceled(EasyImage.ImageSource.GALLERY, EasyImage.restoreType(this));
                         return;
                     } else if (requestCode == 7459 || intent == null || intent.getData() == null) {
-                        pickerCallback.a(cameraSource, c.k.a.a.k.e(this));
+                        pickerCallback.onCanceled(cameraSource, EasyImage.restoreType(this));
                         return;
                     } else {
-                        pickerCallback.a(documentsSource, c.k.a.a.k.e(this));
+                        pickerCallback.onCanceled(documentsSource, EasyImage.restoreType(this));
                         return;
                     }
                 }
                 if (requestCode == 7457) {
-                    c.k.a.a.k.b(intent, this, pickerCallback);
+                    EasyImage.onPictureReturnedFromDocuments(intent, this, pickerCallback);
                 } else if (requestCode == 7458) {
                     try {
-                        i.a.a.d_2.a(this, intent.getData());
-                        c.k.a.a.k.e(this);
+                        EasyImageFiles.pickedExistingPicture(this, intent.getData());
+                        EasyImage.restoreType(this);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        c.k.a.a.k.e(this);
+                        EasyImage.restoreType(this);
                         new Intent().putExtra("CUTOUT_EXTRA_RESULT", e);
                     }
                 } else if (requestCode == 7459 || intent == null || intent.getData() == null) {
-                    c.k.a.a.k.a(this, pickerCallback);
+                    EasyImage.onPictureReturnedFromCamera(this, pickerCallback);
                 } else {
-                    c.k.a.a.k.b(intent, this, pickerCallback);
+                    EasyImage.onPictureReturnedFromDocuments(intent, this, pickerCallback);
                 }
             }
         }
@@ -482,7 +488,7 @@ public class CutOutActivity extends AppCompatActivity
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     // Action 0 is ACTION_DOWN. Returning false leaves the touch unconsumed, so
                     // normal ad click handling still runs.
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         int id = view.getId();
                         if (id == R.id.native_ad_call_to_action) {
                             Log.d(CutOutActivity.TAG, "Call to action button clicked");
@@ -518,7 +524,7 @@ public class CutOutActivity extends AppCompatActivity
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_photo_edit);
+        setContentView(R.layout.activity_photo_edit);
         this.context = this;
         FirebaseAnalytics.getInstance(this);
         Bundle bundle2 = new Bundle();
@@ -542,12 +548,11 @@ public class CutOutActivity extends AppCompatActivity
         this.photoEditor = builder.build();
         this.photoEditor.listener = this;
         this.finalSaveButton = (Button) findViewById(R.id.btfinalSave);
-        Toolbar toolbar2 = this.toolbar;
-        if (toolbar2 != null) {
-            setSupportActionBar(toolbar2);
+        if (this.toolbar != null) {
+            setSupportActionBar(this.toolbar);
             getSupportActionBar().setTitle(null);
             this.toolbar.setTitle("Mirror Effect");
-            this.toolbar.setNavigationIcon((int) R.drawable.ic_back);
+            this.toolbar.setNavigationIcon(R.drawable.ic_back);
             this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -562,7 +567,7 @@ public class CutOutActivity extends AppCompatActivity
         RecyclerView recyclerView = (RecyclerView) navigationView.findViewById(R.id.rvDrawer);
         this.gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(this.gridLayoutManager);
-        this.effectAdapter = new EffectAdapter(this, this, this.shapeIcons, this.shapeNames);
+        this.effectAdapter = new EffectAdapter(this, this, this.toolIcons, this.toolNames);
         recyclerView.setAdapter(this.effectAdapter);
         this.fab.setOnClickListener(new DrawerToggleListener(this));
         this.backgroundRecyclerView = (RecyclerView) findViewById(R.id.rvBackgrounds);
@@ -602,10 +607,10 @@ public class CutOutActivity extends AppCompatActivity
                 source.setImageBitmap(CutOutActivity.createShapeBitmap(cutOutActivity, cutOutActivity.currentBitmap, 3));
             }
         });
-        this.backgroundRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.backgroundRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.backgroundRecyclerView.setAdapter(new BackgroundAdapter(this.context, this));
         this.filterRecyclerView = (RecyclerView) findViewById(R.id.rvFilterView);
-        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.filterRecyclerView.setAdapter(this.filterAdapter);
         this.shapesLayout = (LinearLayout) findViewById(R.id.llShapes);
         if (getSupportActionBar() != null) {
@@ -613,14 +618,13 @@ public class CutOutActivity extends AppCompatActivity
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
-        Toolbar toolbar3 = this.toolbar;
-        if (toolbar3 != null) {
-            setSupportActionBar(toolbar3);
+        if (this.toolbar != null) {
+            setSupportActionBar(this.toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setElevation(0.0f);
         }
         this.fadingEdgeLayout = (FadingEdgeLayout) findViewById(R.id.fading_edge_layout);
-        SeekBar seekBar = (SeekBar) findViewById(R.id.sb_size);
+        SeekBar fadeSizeBar = (SeekBar) findViewById(R.id.sb_size);
         this.cursorOffsetLayout = (LinearLayout) findViewById(R.id.llcursorOffset);
         this.fadeEdgesLayout = (LinearLayout) findViewById(R.id.llfadeEdges);
         this.zoomLayout = (LinearLayout) findViewById(R.id.llzoomFunc);
@@ -636,50 +640,49 @@ public class CutOutActivity extends AppCompatActivity
         this.goBackButton = (ImageView) findViewById(R.id.goBackbtn);
         this.gestureViewLayout = (RelativeLayout) findViewById(R.id.rlGestureView);
         this.drawViewLayout = (FrameLayout) findViewById(R.id.drawViewLayout);
-        this.drawViewLayout.setBackgroundColor(0);
-        SeekBar seekBar2 = (SeekBar) findViewById(R.id.strokeBar);
+        this.drawViewLayout.setBackgroundColor(Color.TRANSPARENT);
+        SeekBar strokeBar = (SeekBar) findViewById(R.id.strokeBar);
         // The stroke bar runs from 0 to 150 and the offset bar from 0 to 300. Both start at 50,
         // and the draw view's stroke width is initialised from the stroke bar.
-        seekBar2.setMax(150);
-        seekBar2.setProgress(50);
-        final SeekBar seekBar3 = (SeekBar) findViewById(R.id.offsetBar);
-        seekBar3.setMax(300);
-        seekBar3.setProgress(50);
+        strokeBar.setMax(150);
+        strokeBar.setProgress(50);
+        final SeekBar offsetBar = (SeekBar) findViewById(R.id.offsetBar);
+        offsetBar.setMax(300);
+        offsetBar.setProgress(50);
         this.gestureView = (GestureView) findViewById(R.id.gestureView);
         this.drawView = (DrawView) findViewById(R.id.drawView);
         this.drawView.setDrawingCacheEnabled(true);
-        // Layer type 2 is View.LAYER_TYPE_HARDWARE.
-        this.drawView.setLayerType(2, null);
-        this.drawView.setStrokeWidth(seekBar2.getProgress());
+        this.drawView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        this.drawView.setStrokeWidth(strokeBar.getProgress());
         this.drawViewLayout.setDrawingCacheEnabled(true);
-        this.drawViewLayout.setLayerType(2, null);
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        this.drawViewLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        fadeSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The fade length is progress / 100 × 400 dp, converted to pixels. Unit 1 is
                 // COMPLEX_UNIT_DIP. Progress 50 gives 200 dp, which is 400 px at density 2.0.
                 float f = ((float) progress) / 100.0f;
                 FadingEdgeLayout fadingEdgeLayout = CutOutActivity.this.fadingEdgeLayout;
-                int applyDimension = (int) TypedValue.applyDimension(1, (float) ((int) (f * 400.0f)), CutOutActivity.this.getResources().getDisplayMetrics());
+                int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) ((int) (f * 400.0f)), CutOutActivity.this.getResources().getDisplayMetrics());
                 // The same length goes into all four fields, and each change sets its own bit. The
                 // layout is redrawn only when a bit is set, so an unchanged value does no work.
-                if (fadingEdgeLayout.f != applyDimension) {
-                    fadingEdgeLayout.f = applyDimension;
-                    fadingEdgeLayout.r |= 1;
+                if (fadingEdgeLayout.gradientSizeTop != applyDimension) {
+                    fadingEdgeLayout.gradientSizeTop = applyDimension;
+                    fadingEdgeLayout.gradientDirtyFlags |= FadingEdgeLayout.DIRTY_FLAG_TOP;
                 }
-                if (fadingEdgeLayout.h != applyDimension) {
-                    fadingEdgeLayout.h = applyDimension;
-                    fadingEdgeLayout.r |= 4;
+                if (fadingEdgeLayout.gradientSizeLeft != applyDimension) {
+                    fadingEdgeLayout.gradientSizeLeft = applyDimension;
+                    fadingEdgeLayout.gradientDirtyFlags |= FadingEdgeLayout.DIRTY_FLAG_LEFT;
                 }
-                if (fadingEdgeLayout.g != applyDimension) {
-                    fadingEdgeLayout.g = applyDimension;
-                    fadingEdgeLayout.r |= 2;
+                if (fadingEdgeLayout.gradientSizeBottom != applyDimension) {
+                    fadingEdgeLayout.gradientSizeBottom = applyDimension;
+                    fadingEdgeLayout.gradientDirtyFlags |= FadingEdgeLayout.DIRTY_FLAG_BOTTOM;
                 }
-                if (fadingEdgeLayout.i != applyDimension) {
-                    fadingEdgeLayout.i = applyDimension;
-                    fadingEdgeLayout.r |= 8;
+                if (fadingEdgeLayout.gradientSizeRight != applyDimension) {
+                    fadingEdgeLayout.gradientSizeRight = applyDimension;
+                    fadingEdgeLayout.gradientDirtyFlags |= FadingEdgeLayout.DIRTY_FLAG_RIGHT;
                 }
-                if (fadingEdgeLayout.r != 0) {
+                if (fadingEdgeLayout.gradientDirtyFlags != 0) {
                     fadingEdgeLayout.invalidate();
                 }
             }
@@ -692,8 +695,8 @@ public class CutOutActivity extends AppCompatActivity
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        seekBar.setProgress(0);
-        seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        fadeSizeBar.setProgress(0);
+        strokeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
@@ -708,7 +711,7 @@ public class CutOutActivity extends AppCompatActivity
                 CutOutActivity.this.drawView.setStrokeWidth(seekBar.getProgress());
             }
         });
-        seekBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        offsetBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
@@ -720,7 +723,7 @@ public class CutOutActivity extends AppCompatActivity
             // The offset is stored globally on release, where other screens can read it.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                AppConfig.touchOffset = seekBar3.getProgress();
+                AppConfig.touchOffset = offsetBar.getProgress();
             }
         });
         this.loadingModal = (FrameLayout) findViewById(R.id.loadingModal);
@@ -732,17 +735,16 @@ public class CutOutActivity extends AppCompatActivity
                 CutOutActivity.this.onBackPressed();
             }
         });
-        ImageView imageView = (ImageView) findViewById(R.id.undo);
-        imageView.setEnabled(false);
-        imageView.setOnClickListener(new UndoClickListener(this));
-        ImageView imageView2 = (ImageView) findViewById(R.id.redo);
-        imageView2.setEnabled(false);
-        imageView2.setOnClickListener(new RedoClickListener(this));
-        DrawView drawView2 = this.drawView;
+        ImageView undoButton = (ImageView) findViewById(R.id.undo);
+        undoButton.setEnabled(false);
+        undoButton.setOnClickListener(new UndoClickListener(this));
+        ImageView redoButton = (ImageView) findViewById(R.id.redo);
+        redoButton.setEnabled(false);
+        redoButton.setOnClickListener(new RedoClickListener(this));
         // DrawView receives both buttons so it can enable them itself. Both start disabled until
         // there is history.
-        drawView2.undoButton = imageView;
-        drawView2.redoButton = imageView2;
+        this.drawView.undoButton = undoButton;
+        this.drawView.redoButton = redoButton;
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -963,7 +965,7 @@ public class CutOutActivity extends AppCompatActivity
         // and the done action is applied at once.
         if (AppConfig.workingBitmap != null) {
             this.isEditing = true;
-            this.photoEditorView.getSource().setBackground(new j.a.a.a_2(new j.a.a.a_2.a_3()));
+            this.photoEditorView.getSource().setBackground(CheckerboardDrawable.create());
             setBackgroundImage(AppConfig.workingBitmap, true);
             this.doneButton.performClick();
         }
@@ -975,7 +977,7 @@ public class CutOutActivity extends AppCompatActivity
      */
     public void showFilterView(boolean showSave) {
         if (showSave) {
-            this.drawerLayout.setDrawerLockMode(1);
+            this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             this.fab.hide();
             this.finalSaveButton.setVisibility(View.VISIBLE);
             this.seekbarLayout.setVisibility(View.GONE);
@@ -1179,19 +1181,19 @@ public class CutOutActivity extends AppCompatActivity
         switch (compoundButton.getId()) {
             case R.id.sw_bottom:
                 this.fadeBottom = compoundButton.isChecked();
-                this.fadingEdgeLayout.a(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
+                this.fadingEdgeLayout.setFadeEdges(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
                 return;
             case R.id.sw_left:
                 this.fadeLeft = compoundButton.isChecked();
-                this.fadingEdgeLayout.a(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
+                this.fadingEdgeLayout.setFadeEdges(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
                 return;
             case R.id.sw_right:
                 this.fadeRight = compoundButton.isChecked();
-                this.fadingEdgeLayout.a(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
+                this.fadingEdgeLayout.setFadeEdges(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
                 return;
             case R.id.sw_top:
                 this.fadeTop = compoundButton.isChecked();
-                this.fadingEdgeLayout.a(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
+                this.fadingEdgeLayout.setFadeEdges(this.fadeTop, this.fadeLeft, this.fadeBottom, this.fadeRight);
                 return;
             default:
                 return;
@@ -1251,7 +1253,7 @@ public class CutOutActivity extends AppCompatActivity
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startCropFlow();
         }
     }
@@ -1292,21 +1294,18 @@ public class CutOutActivity extends AppCompatActivity
      * starts active, and gesture settings start disabled through disableTouchGestures.
      */
     public final void setupClearModes() {
-        final ImageView imageView = (ImageView) findViewById(R.id.auto_clear_button);
-        ImageView imageView2 = imageView;
-        final ImageView imageView3 = (ImageView) findViewById(R.id.manual_clear_button);
-        ImageView imageView4 = imageView2;
-        final ImageView imageView5 = (ImageView) findViewById(R.id.zoom_button);
-        ImageView imageView6 = imageView5;
-        imageView3.setActivated(false);
-        imageView4.setActivated(false);
-        imageView4.setOnClickListener(new AutoClearModeListener(this, imageView4, imageView3, imageView6));
-        imageView3.setActivated(true);
+        final ImageView autoClearButton = (ImageView) findViewById(R.id.auto_clear_button);
+        final ImageView manualClearButton = (ImageView) findViewById(R.id.manual_clear_button);
+        final ImageView zoomButton = (ImageView) findViewById(R.id.zoom_button);
+        manualClearButton.setActivated(false);
+        autoClearButton.setActivated(false);
+        autoClearButton.setOnClickListener(new AutoClearModeListener(this, autoClearButton, manualClearButton, zoomButton));
+        manualClearButton.setActivated(true);
         this.drawView.setAction(DrawView.ActionMode.MANUAL_CLEAR);
-        imageView3.setOnClickListener(new ManualModeListener(this, imageView3, imageView, imageView6));
-        imageView6.setActivated(false);
+        manualClearButton.setOnClickListener(new ManualModeListener(this, manualClearButton, autoClearButton, zoomButton));
+        zoomButton.setActivated(false);
         disableTouchGestures();
-        imageView6.setOnClickListener(new ZoomModeClickListener(this, imageView5, imageView3, imageView2));
+        zoomButton.setOnClickListener(new ZoomModeClickListener(this, zoomButton, manualClearButton, autoClearButton));
     }
 
     /**
@@ -1340,6 +1339,6 @@ public class CutOutActivity extends AppCompatActivity
             this.photoEditorView.getSource().setImageDrawable(new BitmapDrawable(this.backgroundBitmap));
             return;
         }
-        this.drawViewLayout.setBackgroundColor(0);
+        this.drawViewLayout.setBackgroundColor(Color.TRANSPARENT);
     }
 }
