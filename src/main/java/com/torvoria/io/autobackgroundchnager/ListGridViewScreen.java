@@ -39,7 +39,7 @@ import androidx.core.content.ContextCompat;
 import app.ui.AdLoadedOptionListener;
 import app.ui.CameraClickListener;
 import app.ui.CutOutLauncher;
-import app.ui.DialogDismissListener2;
+import app.ui.CloseDialogClickListener;
 import app.ui.GalleryOptionListener;
 import app.ui.ImageGridAdapter;
 import app.ui.RateAppListener;
@@ -537,7 +537,7 @@ public class ListGridViewScreen extends AppCompatActivity implements NativeAdLis
         androidx.appcompat.app.AlertDialog dialog=mBuilder.create();
         dialog.show();
         btnExit.setOnClickListener(new ReviewClickListener(ListGridViewScreen.this));
-        btnCloseDialog.setOnClickListener(new DialogDismissListener2(ListGridViewScreen.this, dialog));
+        btnCloseDialog.setOnClickListener(new CloseDialogClickListener(ListGridViewScreen.this, dialog));
 
     }
 

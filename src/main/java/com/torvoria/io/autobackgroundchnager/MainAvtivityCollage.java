@@ -31,7 +31,7 @@ import app.ui.prefs.AdCounterPrefs;
 import app.ui.BrushDrawingView;
 import app.ui.CollageActionListener;
 import app.ui.CollageCloseListener;
-import app.ui.DialogDismissListener2;
+import app.ui.CloseDialogClickListener;
 import app.ui.DisplayOptions;
 import app.ui.EmojiDialogFragment;
 import app.ui.FilterType;
@@ -376,7 +376,7 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
                 // dialog is shown.
                 ad.show();
                 btnExit.setOnClickListener(new CollageCloseListener(this, ad));
-                btnCloseDialog.setOnClickListener(new DialogDismissListener2(this, ad));
+                btnCloseDialog.setOnClickListener(new CloseDialogClickListener(this, ad));
             } else super.onBackPressed();
 
         }

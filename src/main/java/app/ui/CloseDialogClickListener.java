@@ -3,12 +3,12 @@ package app.ui;
 import android.app.Activity;
 import android.view.View;
 
-public class DialogDismissListener2 implements View.OnClickListener {
+public class CloseDialogClickListener implements View.OnClickListener {
     public final androidx.appcompat.app.AlertDialog dialog;
     /**
      * The activity is not kept; only the dialog is stored and dismissed on click.
      */
-    public DialogDismissListener2(Activity listScreen, androidx.appcompat.app.AlertDialog featuredDialog) {
+    public CloseDialogClickListener(Activity listScreen, androidx.appcompat.app.AlertDialog featuredDialog) {
         dialog = featuredDialog;
     }
 
