@@ -5,6 +5,8 @@ import android.opengl.GLES20;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
+import media.image.util.GraphicsUtils;
+
 public class GlTextureRenderer {
 
     public FloatBuffer vertexBuffer;
@@ -64,11 +66,11 @@ public class GlTextureRenderer {
 
         // Set the default shader.
         GLES20.glUseProgram(program);
-        b.i.b.b_2.h("glUseProgram");
+        GraphicsUtils.checkGlError("glUseProgram");
 
         // Sets the viewport.
         GLES20.glViewport(0, 0, viewWidth, viewHeight);
-        b.i.b.b_2.h("glViewport");
+        GraphicsUtils.checkGlError("glViewport");
 
         // With blending off, texture alpha does not mix with the black clear color.
         GLES20.glDisable(GLES20.GL_BLEND);
@@ -80,13 +82,13 @@ public class GlTextureRenderer {
         GLES20.glVertexAttribPointer(texCoordHandle, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
         GLES20.glEnableVertexAttribArray(texCoordHandle);
 
-        b.i.b.b_2.h("vertex attribute setup");
+        GraphicsUtils.checkGlError("vertex attribute setup");
 
         // Connect texture.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        b.i.b.b_2.h("glActiveTexture");
+        GraphicsUtils.checkGlError("glActiveTexture");
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        b.i.b.b_2.h("glBindTexture");
+        GraphicsUtils.checkGlError("glBindTexture");
         // Unit 0 matches the glActiveTexture(GL_TEXTURE0) call above.
         GLES20.glUniform1i(textureHandle, 0);
 

@@ -184,7 +184,7 @@ public class CutOutActivity extends AppCompatActivity
                 path = androidx.core.graphics.PathParser.createPathFromPathData(cutOutActivity.getString(R.string.rectangle));
             }
         }
-        return b.i.b.b_2.G(bitmap, fitPathToRect(path, bitmap.getWidth(), bitmap.getHeight()));
+        return media.image.util.GraphicsUtils.clipToPath(bitmap, fitPathToRect(path, bitmap.getWidth(), bitmap.getHeight()));
     }
 
     /**

@@ -28,7 +28,7 @@ import app.ui.UndoClickListener2;
 import app.ui.config.AppConfig;
 import app.ui.prefs.AdCounterPrefs;
 import app.gallery.util.AppUtils;
-import b.i.b.b_2;
+import media.image.util.GraphicsUtils;
 import com.google.android.gms.ads.AdListener;
 
 import com.torvoria.io.autobackgroundchnager.helper.DrawViewInitialCrop;
@@ -550,7 +550,7 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
      * shapeType 1 selects the square, 2 the circle, and any other value the rectangle.
      * sourceBitmap must be non-null, because its size is read before anything else. Each shape's
      * Path comes from a string resource via PathParser.createPathFromPathData, is fitted to the bitmap, and is then applied by
-     * b_2.G.
+     * GraphicsUtils.clipToPath.
      */
     public static Bitmap createShapeBitmap(InitialCropActivity ctx, Bitmap sourceBitmap, int shapeType) {
         Path shapePath;
@@ -561,7 +561,7 @@ public class InitialCropActivity extends AppCompatActivity implements Interstiti
         } else {
             shapePath = scalePathToSize(androidx.core.graphics.PathParser.createPathFromPathData(ctx.getString(R.string.rectangle)), (float) sourceBitmap.getWidth(), (float) sourceBitmap.getHeight());
         }
-        return b_2.G(sourceBitmap, shapePath);
+        return GraphicsUtils.clipToPath(sourceBitmap, shapePath);
     }
 
     /**

@@ -1,4 +1,4 @@
-package b.i.b;
+package media.image.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,12 +9,12 @@ import android.opengl.GLES20;
 /**
  * Bitmap and GL helpers shared by the cut-out and filter code.
  */
-public class b_2 {
+public class GraphicsUtils {
     /**
      * Returns a bitmap of the source's size showing the source inside the path and transparent
      * pixels outside it.
      */
-    public static Bitmap G(Bitmap source, Path path) {
+    public static Bitmap clipToPath(Bitmap source, Path path) {
         Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.clipPath(path);
@@ -23,7 +23,7 @@ public class b_2 {
     }
 
     /** Throws when the last GL call left an error. */
-    public static void h(String op) {
+    public static void checkGlError(String op) {
         int error = GLES20.glGetError();
         if (error != 0) throw new RuntimeException(op + ": glError " + error);
     }
