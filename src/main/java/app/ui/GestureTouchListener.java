@@ -427,7 +427,7 @@ public class GestureTouchListener implements View.OnTouchListener {
         public void onLongPress(MotionEvent motionEvent) {
             super.onLongPress(motionEvent);
             if (tapListener != null) {
-                tapListener.onLongPress2();
+                tapListener.onLongPress();
             }
         }
     }
@@ -435,6 +435,6 @@ public class GestureTouchListener implements View.OnTouchListener {
     public interface TapCallback {
         void onTap();
 
-        void onLongPress2();
+        void onLongPress();
     }
 }

@@ -111,7 +111,7 @@ public class PhotoEditor {
             }
 
             @Override
-            public void onLongPress2() {
+            public void onLongPress() {
             }
         };
         addEdit(textView);
@@ -155,7 +155,7 @@ public class PhotoEditor {
             }
 
             @Override
-            public void onLongPress2() {
+            public void onLongPress() {
             }
         };
         view.setOnTouchListener(gestureListener);
