@@ -81,8 +81,8 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
     public ToolsAdapter toolsAdapter = new ToolsAdapter(this, this);
     public FilterAdapter filterAdapter = new FilterAdapter(this, this);
     public RecyclerView toolsRecycler;
-    public PropertiesDialogFragment toolFragment;
-    public EmojiDialogFragment filterFragment;
+    public PropertiesDialogFragment brushFragment;
+    public EmojiDialogFragment emojiFragment;
     public PhotoEditorView photoEditorView;
     public LinearLayout galleryLayout, backgroundLayout, backgroundImgContainer, galleryImgContainer;
     public TextView backgroundText, galleryText;
@@ -178,8 +178,8 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
         switch (toolAction) {
             case BRUSH:
                 photoEditor.setBrushDrawingMode(true);
-                if(!toolFragment.isAdded()){
-                    toolFragment.show(getSupportFragmentManager(), toolFragment.getTag());
+                if(!brushFragment.isAdded()){
+                    brushFragment.show(getSupportFragmentManager(), brushFragment.getTag());
                 }
                 break;
             case TEXT:
@@ -205,8 +205,8 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
                 filtersShown = true;
                 break;
             case EMOJI:
-                if(!filterFragment.isAdded()){
-                    filterFragment.show(getSupportFragmentManager(), filterFragment.getTag());
+                if(!emojiFragment.isAdded()){
+                    emojiFragment.show(getSupportFragmentManager(), emojiFragment.getTag());
                 }
                 break;
             case STICKER:
@@ -503,8 +503,8 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
 
         // Listeners are assigned here, before any of these fragments can be shown from a tool or
         // click.
-        toolFragment = new PropertiesDialogFragment();
-        filterFragment = new EmojiDialogFragment();
+        brushFragment = new PropertiesDialogFragment();
+        emojiFragment = new EmojiDialogFragment();
         stickerFragment = new StickerFragment();
         new StickerDialogFragment();
 
@@ -514,8 +514,8 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
 
 
         stickerFragment.listener = this;
-        filterFragment.listener = this;
-        toolFragment.listener = this;
+        emojiFragment.listener = this;
+        brushFragment.listener = this;
 
         LinearLayoutManager llmTools = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         toolsRecycler.setLayoutManager(llmTools);

@@ -214,13 +214,13 @@ public class MainActivityTest {
         click(activity.toolsRecycler, BRUSH);
         BrushDrawingView brush = activity.photoEditor.brushDrawingView;
         assertEquals(View.VISIBLE, brush.getVisibility());
-        assertTrue(activity.toolFragment.isAdded());
-        SeekBar opacity = activity.toolFragment.getDialog().findViewById(R.id.sbOpacity);
+        assertTrue(activity.brushFragment.isAdded());
+        SeekBar opacity = activity.brushFragment.getDialog().findViewById(R.id.sbOpacity);
         opacity.setProgress(50);
-        SeekBar size = activity.toolFragment.getDialog().findViewById(R.id.sbSize);
+        SeekBar size = activity.brushFragment.getDialog().findViewById(R.id.sbSize);
         size.setProgress(10);
-        click(list(activity.toolFragment, R.id.rvColors), 0);
-        assertFalse(activity.toolFragment.isAdded());
+        click(list(activity.brushFragment, R.id.rvColors), 0);
+        assertFalse(activity.brushFragment.isAdded());
         touch(brush, MotionEvent.ACTION_DOWN, 10, 10);
         touch(brush, MotionEvent.ACTION_MOVE, 60, 10);
         touch(brush, MotionEvent.ACTION_UP, 60, 10);
@@ -332,7 +332,7 @@ public class MainActivityTest {
     public void emojiToolAddsTheChosenEmoji() {
         MainActivity activity = startLocked();
         click(activity.toolsRecycler, EMOJI);
-        click(list(activity.filterFragment, R.id.rvEmoji), 0);
+        click(list(activity.emojiFragment, R.id.rvEmoji), 0);
         TextView layer = (TextView) lastLayer(activity);
         assertEquals(new String(Character.toChars(0x1F600)), layer.getText().toString());
         assertEquals(ToolType.EMOJI, layer.getTag());
