@@ -1,24 +1,24 @@
 package app.ui;
 
 public class DisplayOptions {
-    public boolean visible;
-    public boolean animated;
+    public boolean transparencyEnabled;
+    public boolean clearViewsEnabled;
 
     /**
      * Both builder flags start true, so a default build gives true for both fields.
      */
     public DisplayOptions(DisplayOptionsBuilder builder) {
-        this.visible = builder.visible;
-        this.animated = builder.animated;
+        this.transparencyEnabled = builder.transparencyEnabled;
+        this.clearViewsEnabled = builder.clearViewsEnabled;
     }
 
     public static class DisplayOptionsBuilder {
-        public boolean visible;
-        public boolean animated;
+        public boolean transparencyEnabled;
+        public boolean clearViewsEnabled;
 
         public DisplayOptionsBuilder() {
-            this.visible = true;
-            this.animated = true;
+            this.transparencyEnabled = true;
+            this.clearViewsEnabled = true;
         }
 
         public DisplayOptions build() {

@@ -284,9 +284,9 @@ public class PhotoEditor {
             callback.onError(e);
             return;
         }
-        // animated, the builder's second flag, clears the views after saving: the saved image
-        // replaces the layers it contains.
-        if (options.animated) {
+        // clearViewsEnabled clears the views after saving: the saved image replaces the layers it
+        // contains.
+        if (options.clearViewsEnabled) {
             clearAllViews();
         }
         callback.onSuccess(path);

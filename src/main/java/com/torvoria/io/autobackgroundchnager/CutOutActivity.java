@@ -1063,10 +1063,10 @@ public class CutOutActivity extends AppCompatActivity
         try {
             file2.createNewFile();
             DisplayOptions.DisplayOptionsBuilder displayOptionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
-            displayOptionsBuilder.animated = true;
-            displayOptionsBuilder.visible = true;
-            // The PNG keeps its transparency (visible), and animated clears the editor's views
-            // after saving. The outcome is reported through CutOutSaveCallback.
+            displayOptionsBuilder.clearViewsEnabled = true;
+            displayOptionsBuilder.transparencyEnabled = true;
+            // Transparency is kept in the PNG, and the editor's views are cleared after saving.
+            // The outcome is reported through CutOutSaveCallback.
             DisplayOptions displayOptions = displayOptionsBuilder.build();
             this.photoEditor.saveAsFile(file2.getAbsolutePath(), displayOptions, new CutOutSaveCallback(this, file2));
         } catch (Exception e) {

@@ -118,8 +118,8 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
             try {
                 myDir.createNewFile();
                 DisplayOptions.DisplayOptionsBuilder optionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
-                optionsBuilder.animated = true;
-                optionsBuilder.visible = true;
+                optionsBuilder.clearViewsEnabled = true;
+                optionsBuilder.transparencyEnabled = true;
                 DisplayOptions displayOptions = optionsBuilder.build();
                 activity.photoEditor.saveAsFile(myDir.getAbsolutePath(), displayOptions, new LockImageCallback(activity));
             } catch (IOException e) {
@@ -327,8 +327,8 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
             try {
                 myDir.createNewFile();
                 DisplayOptions.DisplayOptionsBuilder optionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
-                optionsBuilder.animated = true;
-                optionsBuilder.visible = true;
+                optionsBuilder.clearViewsEnabled = true;
+                optionsBuilder.transparencyEnabled = true;
                 DisplayOptions displayOptions = optionsBuilder.build();
                 photoEditor.saveAsFile(myDir.getAbsolutePath(),displayOptions,  new PhotoEditor.ImageOperationCallback() {
                     @Override
@@ -384,8 +384,8 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
             try {
                 myDir.createNewFile();
                 DisplayOptions.DisplayOptionsBuilder optionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
-                optionsBuilder.animated = true;
-                optionsBuilder.visible = true;
+                optionsBuilder.clearViewsEnabled = true;
+                optionsBuilder.transparencyEnabled = true;
                 DisplayOptions displayOptions = optionsBuilder.build();
                 activity.photoEditor.saveAsFile(myDir.getAbsolutePath(), displayOptions, new ImageSaveCallback(activity));
             } catch (IOException e) {

@@ -100,8 +100,8 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
             try {
                 file.createNewFile();
                 DisplayOptions.DisplayOptionsBuilder optionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
-                optionsBuilder.animated = true;
-                optionsBuilder.visible = true;
+                optionsBuilder.clearViewsEnabled = true;
+                optionsBuilder.transparencyEnabled = true;
                 DisplayOptions options = optionsBuilder.build();
                 collage.editor.saveAsFile(file.getAbsolutePath(), options, new ImageLockCallback(collage));
             } catch (IOException e) {
@@ -484,8 +484,8 @@ public class MainAvtivityCollage extends BaseActivity implements View.OnClickLis
             try {
                 exportImage.createNewFile();
                 DisplayOptions.DisplayOptionsBuilder optionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
-                optionsBuilder.animated = true;
-                optionsBuilder.visible = true;
+                optionsBuilder.clearViewsEnabled = true;
+                optionsBuilder.transparencyEnabled = true;
                 DisplayOptions options = optionsBuilder.build();
                 editor.saveAsFile(exportImage.getAbsolutePath(), options, new PhotoEditor.ImageOperationCallback() {
                     @Override
