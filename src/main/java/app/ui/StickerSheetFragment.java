@@ -123,13 +123,10 @@ public class StickerSheetFragment extends com.google.android.material.bottomshee
 
         public class StickerViewHolder extends RecyclerView.ViewHolder {
             public ImageView stickerImage;
-            final StickerAdapter adapter() {
-                return StickerAdapter.this;
-            }
 
             public StickerViewHolder(View itemView) {
                 super(itemView);
-                stickerImage = (ImageView) itemView.findViewById(R.id.imgSticker);
+                stickerImage = itemView.findViewById(R.id.imgSticker);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                     }
@@ -139,7 +136,7 @@ public class StickerSheetFragment extends com.google.android.material.bottomshee
                         if (listener != null) {
                             // A new Bitmap is decoded from resources on each tap. With no
                             // listener, stickerChosen stays false.
-                            listener.onStickerSelected(BitmapFactory.decodeResource(getResources(), adapter().backgroundIds[StickerViewHolder.this.getAdapterPosition()]));
+                            listener.onStickerSelected(BitmapFactory.decodeResource(getResources(), backgroundIds[getAdapterPosition()]));
                             stickerChosen = true;
 
                         }
@@ -174,11 +171,11 @@ public class StickerSheetFragment extends com.google.android.material.bottomshee
         dialog.setContentView(contentView);
         // The sheet callback is attached only when the parent's layout params carry a
         // BottomSheetBehavior.
-        CoordinatorLayout.Behavior layoutParams = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
-        if (layoutParams != null && (layoutParams instanceof BottomSheetBehavior)) {
-            ((BottomSheetBehavior) layoutParams).addBottomSheetCallback(this.sheetCallback);
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
+        if (behavior != null && (behavior instanceof BottomSheetBehavior)) {
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(this.sheetCallback);
         }
-        ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(17170445));
+        ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
         RecyclerView rvStickers = contentView.findViewById(R.id.rvEmoji);
         rvStickers.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvStickers.setAdapter(new StickerAdapter());
@@ -199,7 +196,7 @@ public class StickerSheetFragment extends com.google.android.material.bottomshee
      */
     public void onDetach() {
         if (listener != null && !stickerChosen) {
-            listener.onStickerSelected((Bitmap) null);
+            listener.onStickerSelected(null);
         }
         super.onDetach();
     }
@@ -207,8 +204,8 @@ public class StickerSheetFragment extends com.google.android.material.bottomshee
     public BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
-            // State 5 calls dismiss(), the same as a tile tap.
-            if (newState == 5) {
+            // STATE_HIDDEN calls dismiss(), the same as a tile tap.
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 StickerSheetFragment.this.dismiss();
             }
         }
