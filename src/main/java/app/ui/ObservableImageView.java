@@ -75,8 +75,8 @@ public class ObservableImageView extends androidx.appcompat.widget.AppCompatImag
     }
 
     @Override
-    public void setImageLevel(int i) {
-        super.setImageLevel(i);
+    public void setImageLevel(int level) {
+        super.setImageLevel(level);
 
         if (listener != null) {
             Bitmap mbitmap = getCurrentBitmap();
@@ -95,8 +95,8 @@ public class ObservableImageView extends androidx.appcompat.widget.AppCompatImag
     }
 
     @Override
-    public void setImageResource(int i) {
-        super.setImageResource(i);
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
 
         if (listener != null) {
             Bitmap mbitmap = getCurrentBitmap();
@@ -105,8 +105,8 @@ public class ObservableImageView extends androidx.appcompat.widget.AppCompatImag
     }
 
     @Override
-    public void setImageState(int[] iArr, boolean z) {
-        super.setImageState(iArr, z);
+    public void setImageState(int[] state, boolean merge) {
+        super.setImageState(state, merge);
         if (listener != null) {
             Bitmap mbitmap = getCurrentBitmap();
             ((BitmapLoadHandler) listener).onBitmapLoaded(mbitmap);
