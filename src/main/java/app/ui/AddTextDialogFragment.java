@@ -69,13 +69,13 @@ public class AddTextDialogFragment extends DialogFragment {
                 );
     }
 
-    public static AddTextDialogFragment createAndShow(AppCompatActivity appCompatActivity, String inputText, int colorCode, Typeface typeface2) {
+    public static AddTextDialogFragment createAndShow(AppCompatActivity appCompatActivity, String inputText, int colorCode, Typeface font) {
         Bundle args = new Bundle();
         args.putString("extra_input_text", inputText);
 
         // The font bypasses the arguments Bundle, so a fragment restored after process recreation
         // gets back only its text and color.
-        typeface = typeface2;
+        typeface = font;
 
         args.putInt("extra_color_code", colorCode);
         AddTextDialogFragment fragment = new AddTextDialogFragment();
@@ -94,11 +94,9 @@ public class AddTextDialogFragment extends DialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the window fills the screen both ways.
+            // The window fills the screen both ways.
             // The transparent background leaves only the layout's own background visible.
-            int width = -1;
-            int height = -1;
-            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
