@@ -53,8 +53,7 @@ public class PropertiesDialogFragment extends com.google.android.material.bottom
         rvColors.setHasFixedSize(true);
         // The fragment must be attached here, since the adapter takes its colors from the
         // activity.
-        androidx.fragment.app.FragmentActivity clrView = getActivity();
-        ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(clrView);
+        ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(getActivity());
         colorPickerAdapter.listener = new ColorPickerAdapter.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int colorCode) {
