@@ -51,8 +51,8 @@ public class GlTextureRenderer {
 
             // This writes from the buffer's current position, which must leave room for 8 floats.
             // Position is reset to 0 so drawing reads from the start.
-            float[] scaledTextureCoords = new float[] { -scaleX, -scaleY, scaleX, -scaleY, -scaleX, scaleY, scaleX, scaleY };
-            ((Buffer) vertexBuffer.put(scaledTextureCoords)).position(0);
+            float[] scaledVertexCoords = new float[] { -scaleX, -scaleY, scaleX, -scaleY, -scaleX, scaleY, scaleX, scaleY };
+            ((Buffer) vertexBuffer.put(scaledVertexCoords)).position(0);
         }
     }
 
