@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 /**
- * (1)双指旋转，缩放
- * (2)单指移动
+ * (1) Two fingers rotate and scale.
+ * (2) One finger moves.
  */
 public class GestureTouchListener implements View.OnTouchListener {
     /**
