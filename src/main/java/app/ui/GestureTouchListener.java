@@ -292,8 +292,6 @@ public class GestureTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN: {
                 lastX = event.getX();
                 lastY = event.getY();
-                event.getRawX();
-                event.getRawY();
                 activePointerId = event.getPointerId(0);
                 if (deleteView != null) {
                     deleteView.setVisibility(View.VISIBLE);
