@@ -34,7 +34,7 @@ public class FilterActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_light_effetcs);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         if (toolbar != null) {
 
@@ -51,17 +51,17 @@ public class FilterActivity extends BaseActivity{
             });
         }
 
-        firstButton = (Button) findViewById(R.id.btn1);
-        Button secondButton = (Button) findViewById(R.id.btn2);
-        Button thridButton = (Button) findViewById(R.id.btn3);
+        firstButton = findViewById(R.id.btn1);
+        Button secondButton = findViewById(R.id.btn2);
+        Button thirdButton = findViewById(R.id.btn3);
 
         Intent i = getIntent();
         // Requires the string extra "img_uri"; Uri.parse throws NullPointerException when it is
         // absent.
         imageUri = Uri.parse(i.getStringExtra("img_uri"));
 
-        actualImage = (ImageView)findViewById(R.id.actual_image);
-        frameLayout = (FrameLayout) findViewById(R.id.frame_layout);
+        actualImage = findViewById(R.id.actual_image);
+        frameLayout = findViewById(R.id.frame_layout);
         frameLayout.setDrawingCacheEnabled(true);
         actualImage.setImageURI(imageUri);
 
@@ -71,7 +71,7 @@ public class FilterActivity extends BaseActivity{
         } catch (IOException e) {
             e.printStackTrace();
         }
-        targetImage = (ImageView)findViewById(R.id.iv_target);
+        targetImage = findViewById(R.id.iv_target);
         targetImage.setImageBitmap(bitmap);
 
 
