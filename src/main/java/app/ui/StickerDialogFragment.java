@@ -69,11 +69,11 @@ public class StickerDialogFragment extends BottomSheetDialogFragment {
                 .setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         // Setting Grid Layout Manager to RecyclerView
-        RecyclerView rvEmojis = contentView.findViewById(R.id.rvEmoji);
-        rvEmojis.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        RecyclerView rvStickers = contentView.findViewById(R.id.rvEmoji);
+        rvStickers.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
         // Passing the Sticker Adapter to RecyclerView
-        rvEmojis.setAdapter(new StickerAdapter());
+        rvStickers.setAdapter(new StickerAdapter());
     }
 
     @Override
