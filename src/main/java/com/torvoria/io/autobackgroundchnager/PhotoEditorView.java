@@ -35,8 +35,7 @@ public class PhotoEditorView extends RelativeLayout {
         imageView.setAdjustViewBounds(true);
         LayoutParams imgSrcParam = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, so the rule is switched on.
-        imgSrcParam.addRule(CENTER_IN_PARENT, -1);
+        imgSrcParam.addRule(CENTER_IN_PARENT, TRUE);
 
         // A drawable from the layout attributes becomes the initial source image.
         if (attrs != null) {
@@ -53,7 +52,7 @@ public class PhotoEditorView extends RelativeLayout {
         brushDrawingView.setId(2);
         LayoutParams param = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        param.addRule(CENTER_IN_PARENT, -1);
+        param.addRule(CENTER_IN_PARENT, TRUE);
         // Aligning top and bottom to view 1 gives the overlay the image's height instead of its
         // own content's.
         param.addRule(RelativeLayout.ALIGN_TOP, 1);
@@ -65,7 +64,7 @@ public class PhotoEditorView extends RelativeLayout {
         filterView.setVisibility(View.GONE);
         LayoutParams paramFilter = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        paramFilter.addRule(CENTER_IN_PARENT, -1);
+        paramFilter.addRule(CENTER_IN_PARENT, TRUE);
         paramFilter.addRule(RelativeLayout.ALIGN_TOP, 1);
         paramFilter.addRule(RelativeLayout.ALIGN_BOTTOM, 1);
 
