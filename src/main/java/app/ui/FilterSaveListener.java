@@ -23,8 +23,8 @@ public class FilterSaveListener implements BitmapCallback {
         this.callback.onBitmapReady(resultBitmap);
     }
 
-    public FilterSaveListener(PhotoEditorView photoEditorView, BitmapCallback m) {
+    public FilterSaveListener(PhotoEditorView photoEditorView, BitmapCallback callback) {
         this.photoEditorView = photoEditorView;
-        this.callback = m;
+        this.callback = callback;
     }
 }

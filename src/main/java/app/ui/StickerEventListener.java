@@ -18,5 +18,5 @@ public interface StickerEventListener {
 
     void onStickerLongPressed(ToolType toolType, int position);
 
-    void onViewAction(View view, String str, int i);
+    void onViewAction(View view, String text, int colorCode);
 }
