@@ -93,15 +93,15 @@ public class EmojiDialogFragment extends BottomSheetDialogFragment {
                 //removing characters from the 2nd position of the string
                 //converting the hex code point to a string
                 String emojiUnicode = emoji.substring(2);
-                String str = "";
+                String emojiText = "";
                 try {
-                    int i = Integer.parseInt(emojiUnicode, 16);
-                    str = new String(Character.toChars(i));
+                    int codePoint = Integer.parseInt(emojiUnicode, 16);
+                    emojiText = new String(Character.toChars(codePoint));
                 } catch (NumberFormatException ignored) {
                 }
                 // Entries that fail to parse still add an empty string, so list positions stay
                 // aligned with the resource array.
-                emojis.add(str);
+                emojis.add(emojiText);
             }
         }
 
