@@ -24,8 +24,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.constraintlayout.widget.ConstraintSet;
-
 import app.ui.AddTextDialogFragment;
 import app.ui.DismissDialogListener;
 import app.ui.DisplayOptions;
@@ -40,7 +38,6 @@ import app.ui.PhotoEditor;
 import app.ui.PropertiesDialogFragment;
 import app.ui.ShowPanelsClickListener;
 import app.ui.ShowToolsClickListener;
-import app.ui.StickerDialogFragment;
 import app.ui.StickerEventListener;
 import app.ui.StickerFragment;
 import app.ui.StickerSheetFragment;
@@ -101,10 +98,6 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
     public int startCount = 0;
     /** The save that asked for the storage permission last: 0 saveImage, 1 lockImage, 2 saveImageToFolder. */
     public int permissionRequest;
-
-    public MainActivity() {
-        new ConstraintSet();
-    }
 
     /**
      * Saves to the storage root rather than the BackgroundChanger folder. LockImageCallback
@@ -506,7 +499,6 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
         brushFragment = new PropertiesDialogFragment();
         emojiFragment = new EmojiDialogFragment();
         stickerFragment = new StickerFragment();
-        new StickerDialogFragment();
 
 
         backgroundFragment = new StickerSheetFragment();
