@@ -55,7 +55,6 @@ import com.facebook.ads.AudienceNetworkAds;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Objects;
 
 /**
  * Editor screen. The "Bitmap" extra becomes the background source, and the "image" extra is added
@@ -329,7 +328,7 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
                         dismissProgress();
                         showMessage("Image Saved Successfully");
                         photoEditorView.getSource().setImageURI(Uri.fromFile(new File(file)));
-                        Objects.requireNonNull(MainActivity.this).sendBroadcast(new Intent
+                        sendBroadcast(new Intent
                                 (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new
                                         File(file))));
                         toolsRecycler.setVisibility(View.GONE);
@@ -413,9 +412,9 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
         setContentView(R.layout.activity_main);
         context = this;
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("item_name", "Initial Crop Activity");
-        ((Global) getApplication()).analytics.logEvent("view_item", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("item_name", "Initial Crop Activity");
+        ((Global) getApplication()).analytics.logEvent("view_item", bundle);
 
         // Audience Network is initialized before the banner is created and loaded.
         AudienceNetworkAds.initialize(context);
