@@ -106,14 +106,14 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
         activity.permissionRequest = 1;
         if (activity.checkOrRequestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             activity.showProgress("Locking...");
-            File myDir = new File(Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + ".png");
+            File imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + ".png");
             try {
-                myDir.createNewFile();
+                imageFile.createNewFile();
                 DisplayOptions.DisplayOptionsBuilder optionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
                 optionsBuilder.clearViewsEnabled = true;
                 optionsBuilder.transparencyEnabled = true;
                 DisplayOptions displayOptions = optionsBuilder.build();
-                activity.photoEditor.saveAsFile(myDir.getAbsolutePath(), displayOptions, new LockImageCallback(activity));
+                activity.photoEditor.saveAsFile(imageFile.getAbsolutePath(), displayOptions, new LockImageCallback(activity));
             } catch (IOException e) {
                 e.printStackTrace();
                 activity.dismissProgress();
@@ -315,14 +315,14 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
             showProgress("Saving...");
             // The file name is the current time in milliseconds plus ".png", so each save writes a
             // new file inside BackgroundChanger.
-            File myDir = new File(Environment.getExternalStorageDirectory() + "/BackgroundChanger" + File.separator + System.currentTimeMillis() + ".png");
+            File imageFile = new File(Environment.getExternalStorageDirectory() + "/BackgroundChanger" + File.separator + System.currentTimeMillis() + ".png");
             try {
-                myDir.createNewFile();
+                imageFile.createNewFile();
                 DisplayOptions.DisplayOptionsBuilder optionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
                 optionsBuilder.clearViewsEnabled = true;
                 optionsBuilder.transparencyEnabled = true;
                 DisplayOptions displayOptions = optionsBuilder.build();
-                photoEditor.saveAsFile(myDir.getAbsolutePath(),displayOptions,  new PhotoEditor.ImageOperationCallback() {
+                photoEditor.saveAsFile(imageFile.getAbsolutePath(),displayOptions,  new PhotoEditor.ImageOperationCallback() {
                     @Override
                     public void onSuccess(String file) {
                         dismissProgress();
@@ -372,14 +372,14 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
         }
         if (activity.checkOrRequestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             activity.showProgress("Saving...");
-            File myDir = new File(Environment.getExternalStorageDirectory() + "/BackgroundChanger" + File.separator + System.currentTimeMillis() + ".png");
+            File imageFile = new File(Environment.getExternalStorageDirectory() + "/BackgroundChanger" + File.separator + System.currentTimeMillis() + ".png");
             try {
-                myDir.createNewFile();
+                imageFile.createNewFile();
                 DisplayOptions.DisplayOptionsBuilder optionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
                 optionsBuilder.clearViewsEnabled = true;
                 optionsBuilder.transparencyEnabled = true;
                 DisplayOptions displayOptions = optionsBuilder.build();
-                activity.photoEditor.saveAsFile(myDir.getAbsolutePath(), displayOptions, new ImageSaveCallback(activity));
+                activity.photoEditor.saveAsFile(imageFile.getAbsolutePath(), displayOptions, new ImageSaveCallback(activity));
             } catch (IOException e) {
                 e.printStackTrace();
                 activity.dismissProgress();
