@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 /**
- * (1)双指旋转，缩放
- * (2)单指移动
+ * (1) Two fingers rotate and scale.
+ * (2) One finger moves.
  */
 public class GestureTouchListener implements View.OnTouchListener {
     /**
@@ -292,8 +292,6 @@ public class GestureTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN: {
                 lastX = event.getX();
                 lastY = event.getY();
-                event.getRawX();
-                event.getRawY();
                 activePointerId = event.getPointerId(0);
                 if (deleteView != null) {
                     deleteView.setVisibility(View.VISIBLE);
@@ -427,7 +425,7 @@ public class GestureTouchListener implements View.OnTouchListener {
         public void onLongPress(MotionEvent motionEvent) {
             super.onLongPress(motionEvent);
             if (tapListener != null) {
-                tapListener.onLongPress2();
+                tapListener.onLongPress();
             }
         }
     }
@@ -435,6 +433,6 @@ public class GestureTouchListener implements View.OnTouchListener {
     public interface TapCallback {
         void onTap();
 
-        void onLongPress2();
+        void onLongPress();
     }
 }

@@ -5,6 +5,8 @@ import android.opengl.GLES20;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
+import media.image.util.GraphicsUtils;
+
 public class GlTextureRenderer {
 
     public FloatBuffer vertexBuffer;
@@ -49,8 +51,8 @@ public class GlTextureRenderer {
 
             // This writes from the buffer's current position, which must leave room for 8 floats.
             // Position is reset to 0 so drawing reads from the start.
-            float[] scaledTextureCoords = new float[] { -scaleX, -scaleY, scaleX, -scaleY, -scaleX, scaleY, scaleX, scaleY };
-            ((Buffer) vertexBuffer.put(scaledTextureCoords)).position(0);
+            float[] scaledVertexCoords = new float[] { -scaleX, -scaleY, scaleX, -scaleY, -scaleX, scaleY, scaleX, scaleY };
+            ((Buffer) vertexBuffer.put(scaledVertexCoords)).position(0);
         }
     }
 
@@ -64,11 +66,11 @@ public class GlTextureRenderer {
 
         // Set the default shader.
         GLES20.glUseProgram(program);
-        b.i.b.b_2.h("glUseProgram");
+        GraphicsUtils.checkGlError("glUseProgram");
 
         // Sets the viewport.
         GLES20.glViewport(0, 0, viewWidth, viewHeight);
-        b.i.b.b_2.h("glViewport");
+        GraphicsUtils.checkGlError("glViewport");
 
         // With blending off, texture alpha does not mix with the black clear color.
         GLES20.glDisable(GLES20.GL_BLEND);
@@ -80,13 +82,13 @@ public class GlTextureRenderer {
         GLES20.glVertexAttribPointer(texCoordHandle, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
         GLES20.glEnableVertexAttribArray(texCoordHandle);
 
-        b.i.b.b_2.h("vertex attribute setup");
+        GraphicsUtils.checkGlError("vertex attribute setup");
 
         // Connect texture.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        b.i.b.b_2.h("glActiveTexture");
+        GraphicsUtils.checkGlError("glActiveTexture");
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        b.i.b.b_2.h("glBindTexture");
+        GraphicsUtils.checkGlError("glBindTexture");
         // Unit 0 matches the glActiveTexture(GL_TEXTURE0) call above.
         GLES20.glUniform1i(textureHandle, 0);
 

@@ -190,7 +190,7 @@ public class CutOutActivity extends AppCompatActivity
                 path = androidx.core.graphics.PathParser.createPathFromPathData(cutOutActivity.getString(R.string.rectangle));
             }
         }
-        return b.i.b.b_2.G(bitmap, fitPathToRect(path, bitmap.getWidth(), bitmap.getHeight()));
+        return media.image.util.GraphicsUtils.clipToPath(bitmap, fitPathToRect(path, bitmap.getWidth(), bitmap.getHeight()));
     }
 
     /**
@@ -1065,10 +1065,10 @@ public class CutOutActivity extends AppCompatActivity
         try {
             file2.createNewFile();
             DisplayOptions.DisplayOptionsBuilder displayOptionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
-            displayOptionsBuilder.animated = true;
-            displayOptionsBuilder.visible = true;
-            // The PNG keeps its transparency (visible), and animated clears the editor's views
-            // after saving. The outcome is reported through CutOutSaveCallback.
+            displayOptionsBuilder.clearViewsEnabled = true;
+            displayOptionsBuilder.transparencyEnabled = true;
+            // Transparency is kept in the PNG, and the editor's views are cleared after saving.
+            // The outcome is reported through CutOutSaveCallback.
             DisplayOptions displayOptions = displayOptionsBuilder.build();
             this.photoEditor.saveAsFile(file2.getAbsolutePath(), displayOptions, new CutOutSaveCallback(this, file2));
         } catch (Exception e) {

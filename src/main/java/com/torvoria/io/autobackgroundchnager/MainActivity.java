@@ -24,8 +24,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.constraintlayout.widget.ConstraintSet;
-
 import app.ui.AddTextDialogFragment;
 import app.ui.DismissDialogListener;
 import app.ui.DisplayOptions;
@@ -40,7 +38,6 @@ import app.ui.PhotoEditor;
 import app.ui.PropertiesDialogFragment;
 import app.ui.ShowPanelsClickListener;
 import app.ui.ShowToolsClickListener;
-import app.ui.StickerDialogFragment;
 import app.ui.StickerEventListener;
 import app.ui.StickerFragment;
 import app.ui.StickerSheetFragment;
@@ -58,7 +55,6 @@ import com.facebook.ads.AudienceNetworkAds;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Objects;
 
 /**
  * Editor screen. The "Bitmap" extra becomes the background source, and the "image" extra is added
@@ -81,8 +77,8 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
     public ToolsAdapter toolsAdapter = new ToolsAdapter(this, this);
     public FilterAdapter filterAdapter = new FilterAdapter(this, this);
     public RecyclerView toolsRecycler;
-    public PropertiesDialogFragment toolFragment;
-    public EmojiDialogFragment filterFragment;
+    public PropertiesDialogFragment brushFragment;
+    public EmojiDialogFragment emojiFragment;
     public PhotoEditorView photoEditorView;
     public LinearLayout galleryLayout, backgroundLayout, backgroundImgContainer, galleryImgContainer;
     public TextView backgroundText, galleryText;
@@ -102,10 +98,6 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
     /** The save that asked for the storage permission last: 0 saveImage, 1 lockImage, 2 saveImageToFolder. */
     public int permissionRequest;
 
-    public MainActivity() {
-        new ConstraintSet();
-    }
-
     /**
      * Saves to the storage root rather than the BackgroundChanger folder. LockImageCallback
      * handles completion. When the permission check returns false, nothing is written here.
@@ -114,14 +106,14 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
         activity.permissionRequest = 1;
         if (activity.checkOrRequestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             activity.showProgress("Locking...");
-            File myDir = new File(Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + ".png");
+            File imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + ".png");
             try {
-                myDir.createNewFile();
+                imageFile.createNewFile();
                 DisplayOptions.DisplayOptionsBuilder optionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
-                optionsBuilder.animated = true;
-                optionsBuilder.visible = true;
+                optionsBuilder.clearViewsEnabled = true;
+                optionsBuilder.transparencyEnabled = true;
                 DisplayOptions displayOptions = optionsBuilder.build();
-                activity.photoEditor.saveAsFile(myDir.getAbsolutePath(), displayOptions, new LockImageCallback(activity));
+                activity.photoEditor.saveAsFile(imageFile.getAbsolutePath(), displayOptions, new LockImageCallback(activity));
             } catch (IOException e) {
                 e.printStackTrace();
                 activity.dismissProgress();
@@ -178,8 +170,8 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
         switch (toolAction) {
             case BRUSH:
                 photoEditor.setBrushDrawingMode(true);
-                if(!toolFragment.isAdded()){
-                    toolFragment.show(getSupportFragmentManager(), toolFragment.getTag());
+                if(!brushFragment.isAdded()){
+                    brushFragment.show(getSupportFragmentManager(), brushFragment.getTag());
                 }
                 break;
             case TEXT:
@@ -205,8 +197,8 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
                 filtersShown = true;
                 break;
             case EMOJI:
-                if(!filterFragment.isAdded()){
-                    filterFragment.show(getSupportFragmentManager(), filterFragment.getTag());
+                if(!emojiFragment.isAdded()){
+                    emojiFragment.show(getSupportFragmentManager(), emojiFragment.getTag());
                 }
                 break;
             case STICKER:
@@ -323,20 +315,20 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
             showProgress("Saving...");
             // The file name is the current time in milliseconds plus ".png", so each save writes a
             // new file inside BackgroundChanger.
-            File myDir = new File(Environment.getExternalStorageDirectory() + "/BackgroundChanger" + File.separator + System.currentTimeMillis() + ".png");
+            File imageFile = new File(Environment.getExternalStorageDirectory() + "/BackgroundChanger" + File.separator + System.currentTimeMillis() + ".png");
             try {
-                myDir.createNewFile();
+                imageFile.createNewFile();
                 DisplayOptions.DisplayOptionsBuilder optionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
-                optionsBuilder.animated = true;
-                optionsBuilder.visible = true;
+                optionsBuilder.clearViewsEnabled = true;
+                optionsBuilder.transparencyEnabled = true;
                 DisplayOptions displayOptions = optionsBuilder.build();
-                photoEditor.saveAsFile(myDir.getAbsolutePath(),displayOptions,  new PhotoEditor.ImageOperationCallback() {
+                photoEditor.saveAsFile(imageFile.getAbsolutePath(),displayOptions,  new PhotoEditor.ImageOperationCallback() {
                     @Override
                     public void onSuccess(String file) {
                         dismissProgress();
                         showMessage("Image Saved Successfully");
                         photoEditorView.getSource().setImageURI(Uri.fromFile(new File(file)));
-                        Objects.requireNonNull(MainActivity.this).sendBroadcast(new Intent
+                        sendBroadcast(new Intent
                                 (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new
                                         File(file))));
                         toolsRecycler.setVisibility(View.GONE);
@@ -380,14 +372,14 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
         }
         if (activity.checkOrRequestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             activity.showProgress("Saving...");
-            File myDir = new File(Environment.getExternalStorageDirectory() + "/BackgroundChanger" + File.separator + System.currentTimeMillis() + ".png");
+            File imageFile = new File(Environment.getExternalStorageDirectory() + "/BackgroundChanger" + File.separator + System.currentTimeMillis() + ".png");
             try {
-                myDir.createNewFile();
+                imageFile.createNewFile();
                 DisplayOptions.DisplayOptionsBuilder optionsBuilder = new DisplayOptions.DisplayOptionsBuilder();
-                optionsBuilder.animated = true;
-                optionsBuilder.visible = true;
+                optionsBuilder.clearViewsEnabled = true;
+                optionsBuilder.transparencyEnabled = true;
                 DisplayOptions displayOptions = optionsBuilder.build();
-                activity.photoEditor.saveAsFile(myDir.getAbsolutePath(), displayOptions, new ImageSaveCallback(activity));
+                activity.photoEditor.saveAsFile(imageFile.getAbsolutePath(), displayOptions, new ImageSaveCallback(activity));
             } catch (IOException e) {
                 e.printStackTrace();
                 activity.dismissProgress();
@@ -420,9 +412,9 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
         setContentView(R.layout.activity_main);
         context = this;
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("item_name", "Initial Crop Activity");
-        ((Global) getApplication()).analytics.logEvent("view_item", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("item_name", "Initial Crop Activity");
+        ((Global) getApplication()).analytics.logEvent("view_item", bundle);
 
         // Audience Network is initialized before the banner is created and loaded.
         AudienceNetworkAds.initialize(context);
@@ -503,10 +495,9 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
 
         // Listeners are assigned here, before any of these fragments can be shown from a tool or
         // click.
-        toolFragment = new PropertiesDialogFragment();
-        filterFragment = new EmojiDialogFragment();
+        brushFragment = new PropertiesDialogFragment();
+        emojiFragment = new EmojiDialogFragment();
         stickerFragment = new StickerFragment();
-        new StickerDialogFragment();
 
 
         backgroundFragment = new StickerSheetFragment();
@@ -514,8 +505,8 @@ public class MainActivity extends BaseActivity implements StickerEventListener, 
 
 
         stickerFragment.listener = this;
-        filterFragment.listener = this;
-        toolFragment.listener = this;
+        emojiFragment.listener = this;
+        brushFragment.listener = this;
 
         LinearLayoutManager llmTools = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         toolsRecycler.setLayoutManager(llmTools);
