@@ -18,7 +18,7 @@ public class BlurSizeListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.progress = progress;
         // The label text is fixed and does not show the value.
         activity.sizeLabel.setText("Size ");

@@ -89,10 +89,10 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
         circleButton = findViewById(R.id.circleButton);
         rectangleButton = findViewById(R.id.rectangleButton);
 
-        Bundle params1 = new Bundle();
-        params1.putString("item_name", "Cartoon Activity");
+        Bundle params = new Bundle();
+        params.putString("item_name", "Cartoon Activity");
 
-        ((Global) this.getApplication()).analytics.logEvent("view_item", params1);
+        ((Global) this.getApplication()).analytics.logEvent("view_item", params);
 
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
@@ -152,8 +152,8 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
         // result resets the count to 0 and the next calls only reach 1 and 2. From a stored 0 the
         // calls go 0→1, then 1→2, then 2→0, returning true only for the color-sketch button.
         try {
-            final AdCounterPrefs adCounterPrefs4 = AdCounterPrefs.getInstance(context);
-            if (checkAdCount(adCounterPrefs4.preferences.getInt("count", 0))) {
+            final AdCounterPrefs adCounterPrefs = AdCounterPrefs.getInstance(context);
+            if (checkAdCount(adCounterPrefs.preferences.getInt("count", 0))) {
                 // When the interstitial is shown, this button's click listener is attached only
                 // inside onAdClosed() below (run when the ad closes or fails); until then, taps on the
                 // button do nothing.
@@ -231,8 +231,8 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
         hdrButton = findViewById(R.id.btnHDR);
 
         try {
-            final AdCounterPrefs adCounterPrefs3 = AdCounterPrefs.getInstance(context);
-            if (checkAdCount(adCounterPrefs3.preferences.getInt("count", 0))) {
+            final AdCounterPrefs adCounterPrefs = AdCounterPrefs.getInstance(context);
+            if (checkAdCount(adCounterPrefs.preferences.getInt("count", 0))) {
                 if(Global.getInstance().showInterstitialAd())
                 {
                     Global.getInstance().interstitialAd.setAdListener(new AdListener() {
@@ -297,8 +297,8 @@ public class CartoonActivity extends AppCompatActivity implements NativeAdListen
 
         colorSketchButton = findViewById(R.id.btnColorSketch);
         try {
-            final AdCounterPrefs adCounterPrefs2 = AdCounterPrefs.getInstance(context);
-            if (checkAdCount(adCounterPrefs2.preferences.getInt("count", 0))) {
+            final AdCounterPrefs adCounterPrefs = AdCounterPrefs.getInstance(context);
+            if (checkAdCount(adCounterPrefs.preferences.getInt("count", 0))) {
                 if(Global.getInstance().showInterstitialAd())
                 {
                     Global.getInstance().interstitialAd.setAdListener(new AdListener() {
